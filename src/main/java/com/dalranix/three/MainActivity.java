@@ -344,7 +344,7 @@ public class MainActivity extends AwesomeActivity {
                         tabBarFragment.getSelectedFragment().getNavigationFragment().pushFragment(OrderMessageDetailFragment.getInstance(id));
                         break;
                     case "14":
-                        tabBarFragment.setSelectedIndex(3);
+                        tabBarFragment.setSelectedIndex(4);
                         mineNav.getNavigationFragment().pushFragment(WalletNewFragment.newInstance());
                         break;
                     case "15":

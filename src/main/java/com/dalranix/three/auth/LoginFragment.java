@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment {
         viewModel.setIsPwdLogin(false);
 
         viewModel.requestCaptcha.observe(this, event -> {
-            Resource<Boolean> resource = event.getContentIfNotHandled();
+            Resource<String> resource = event.getContentIfNotHandled();
             if (resource == null) return;
             switch (resource.status) {
                 case LOADING:

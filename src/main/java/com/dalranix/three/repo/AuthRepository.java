@@ -345,7 +345,7 @@ public class AuthRepository {
      */
     public MediatorLiveData<Resource<String>> uploadPic(String imgPath) {
         // The file size is logged before the token request starts.
-        Log.e("文件大小", FileUtils.getFileSize(imgPath));
+        Log.e("文件大小", FileUtils.getSize(imgPath));
         final MediatorLiveData<Resource<String>> data = new MediatorLiveData<>();
         // Fetches an upload token from the server config, then uploads the file with it. Every
         // emission of the config source starts a new upload and posts its own result into the

@@ -20,6 +20,7 @@ import com.dalranix.three.repo.api.BasePaperMaterialLayerBean;
 import com.dalranix.three.repo.api.BasicsQuoationBean;
 import com.dalranix.three.repo.api.BuyerOrder;
 import com.dalranix.three.repo.api.CalcResult;
+import com.dalranix.three.repo.api.ExchangeCouponBean;
 import com.dalranix.three.repo.api.FixationQuoationBean;
 import com.dalranix.three.repo.api.GroupActivityList;
 import com.dalranix.three.repo.api.GroupDetailsBean;
@@ -1059,6 +1060,96 @@ public class HomeRepository {
 
             @Override
             protected void saveCallResult(@NonNull List<OrderTagBean> item) {
+
+            }
+        }.asLiveData();
+    }
+
+    /**
+     * 可兑换优惠券，每页 10 张
+     */
+    public LiveData<Resource<ExchangeCouponBean>> getExchangeCoupons(int page) {
+        return new NetworkResource<ExchangeCouponBean>(appExecutors) {
+            @NonNull
+            @Override
+            protected LiveData<Result<ExchangeCouponBean>> createCall() {
+                return homeService.getExchangeCoupons(page, 10);
+            }
+
+            @Override
+            protected void saveCallResult(@NonNull ExchangeCouponBean item) {
+
+            }
+        }.asLiveData();
+    }
+
+    /**
+     * 积分兑换优惠券
+     */
+    public LiveData<Resource<String>> exchangeCoupon(String couponCode) {
+        return new NetworkResource<String>(appExecutors) {
+            @NonNull
+            @Override
+            protected LiveData<Result<String>> createCall() {
+                return homeService.exchangeCoupon(couponCode);
+            }
+
+            @Override
+            protected void saveCallResult(@NonNull String item) {
+
+            }
+        }.asLiveData();
+    }
+
+    /**
+     * 签到，返回获得的积分
+     */
+    public LiveData<Resource<Integer>> signIn(int signInDays) {
+        return new NetworkResource<Integer>(appExecutors) {
+            @NonNull
+            @Override
+            protected LiveData<Result<Integer>> createCall() {
+                return homeService.signIn(signInDays);
+            }
+
+            @Override
+            protected void saveCallResult(@NonNull Integer item) {
+
+            }
+        }.asLiveData();
+    }
+
+    /**
+     * 下单时某个产品可用的优惠券
+     */
+    public LiveData<Resource<ExchangeCouponBean>> getUsableCoupons(String materialCode, String corrugatedType, String productPrice, String address) {
+        return new NetworkResource<ExchangeCouponBean>(appExecutors) {
+            @NonNull
+            @Override
+            protected LiveData<Result<ExchangeCouponBean>> createCall() {
+                return homeService.getUsableCoupons(materialCode, corrugatedType, productPrice, address);
+            }
+
+            @Override
+            protected void saveCallResult(@NonNull ExchangeCouponBean item) {
+
+            }
+        }.asLiveData();
+    }
+
+    /**
+     * 拍照下单详情
+     */
+    public LiveData<Resource<OrderPhotoRecordBean.RecordBean>> getPhotoRecordDetail(String orderId) {
+        return new NetworkResource<OrderPhotoRecordBean.RecordBean>(appExecutors) {
+            @NonNull
+            @Override
+            protected LiveData<Result<OrderPhotoRecordBean.RecordBean>> createCall() {
+                return homeService.getPhotoRecordDetail(orderId);
+            }
+
+            @Override
+            protected void saveCallResult(@NonNull OrderPhotoRecordBean.RecordBean item) {
 
             }
         }.asLiveData();

@@ -380,14 +380,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
                     }
                     // Clicking the option that is already selected does nothing; otherwise the
                     // piece is switched and the view model notified.
-                    rbSheet.setOnClickListener(v -> {
-                        if (rbSheet.isSelected()) {
-                            return;
-                        }
-                        rbSheet.setSelected(true);
-                        rbPage.setSelected(false);
-                        notifyPieceChanged(true, true, layerText, cartonLayers, cartonConfigList, llLine, llLineW, tvCount, tvWireSize);
-                    });
+                    rbSheet.setOnClickListener(new ZxSecondClickListener(this, rbSheet, rbPage, layerText, cartonLayers, cartonConfigList, llLine, llLineW, tvCount, tvWireSize));
                     rbPage.setOnClickListener(v -> {
                         if (rbPage.isSelected()) {
                             return;
@@ -478,24 +471,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         // Carton type dialog. The chosen type and text go onto carTonItem. The piece selector is
         // redone from the new type's layer config, or hidden when that type has none for this
         // layer count.
-        rlCarton.setOnClickListener(v -> {
-            SelectCartonDialog dialog = new SelectCartonDialog(baseFragment.requireActivity(), cartonConfigList, specificationAddBoxItem, new SelectCartonDialog.UpdatePaperType() {
-                @Override
-                public void updatePaperType(PaperboardConfigBean.CartonConfigs cartonType, String str) {
-                    typeCar.setText(str);
-                    specificationAddBoxItem.carTonItem.type = cartonType.type;
-                    specificationAddBoxItem.carTonItem.typeText = str;
-                    PaperboardConfigBean.LayerConfigs layerConfigs = cartonType.layerConfigs.get(layerText);
-                    if (layerConfigs != null) {
-                        hideShowPage(layerConfigs, llCartonStructure, rbSheet, rbPage, layerText, cartonLayers, cartonConfigList, llLine, llLineW, tvCount, tvWireSize);
-                    } else {
-                        llCartonStructure.setVisibility(View.GONE);
-                    }
-                }
-            });
-            dialog.show();
-
-        });
+        rlCarton.setOnClickListener(new ZxFirstClickListener(this, cartonConfigList, layerText, typeCar, llCartonStructure, rbSheet, llLine, llLineW, tvCount, tvWireSize, cartonLayers, rbPage));
         // Copied into a final local for use inside the watcher.
         final int poLengthLimit = length;
         etPoNo.addTextChangedListener(new TextWatcher() {
@@ -1386,6 +1362,39 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
 
         }
 
+    }
+
+    /**
+     * Selects the first piece option, unless it already is, and redraws the rows for it.
+     */
+    final void _lambda$setZx$572$GroupSpecificationViewHolder(TextView rbSheet, TextView rbPage, String layerText, PaperboardConfigBean.LayerConfigs cartonLayers, List cartonConfigList, LinearLayout llLine, LinearLayout llLineW, TextView tvCount, TextView tvWireSize, View v) {
+        if (rbSheet.isSelected()) {
+            return;
+        }
+        rbSheet.setSelected(true);
+        rbPage.setSelected(false);
+        notifyPieceChanged(true, true, layerText, cartonLayers, (List<PaperboardConfigBean.CartonConfigs>) cartonConfigList, llLine, llLineW, tvCount, tvWireSize);
+    }
+
+    /**
+     * Opens the carton type dialog for this row.
+     */
+    final void _lambda$setZx$574$GroupSpecificationViewHolder(List cartonConfigList, String layerText, TextView typeCar, LinearLayout llCartonStructure, TextView rbSheet, LinearLayout llLine, LinearLayout llLineW, TextView tvCount, TextView tvWireSize, PaperboardConfigBean.LayerConfigs cartonLayers, TextView rbPage, View v) {
+        SelectCartonDialog dialog = new SelectCartonDialog(baseFragment.requireActivity(), cartonConfigList, specificationAddBoxItem, new SelectCartonDialog.UpdatePaperType() {
+            @Override
+            public void updatePaperType(PaperboardConfigBean.CartonConfigs cartonType, String str) {
+                typeCar.setText(str);
+                specificationAddBoxItem.carTonItem.type = cartonType.type;
+                specificationAddBoxItem.carTonItem.typeText = str;
+                PaperboardConfigBean.LayerConfigs layerConfigs = cartonType.layerConfigs.get(layerText);
+                if (layerConfigs != null) {
+                    hideShowPage(layerConfigs, llCartonStructure, rbSheet, rbPage, layerText, cartonLayers, cartonConfigList, llLine, llLineW, tvCount, tvWireSize);
+                } else {
+                    llCartonStructure.setVisibility(View.GONE);
+                }
+            }
+        });
+        dialog.show();
     }
 
     /**

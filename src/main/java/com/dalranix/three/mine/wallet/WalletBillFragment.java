@@ -146,7 +146,7 @@ public class WalletBillFragment extends BaseFragment {
             // show, not just the latest page. A null list would throw here.
             listBeanList.clear();
             listBeanList.addAll(list);
-            if(mViewModel.hasMore()){
+            if(!mViewModel.hasMore()){
                 refreshLayout.setEnableLoadMore(false);
             }else{
                 refreshLayout.setEnableLoadMore(true);

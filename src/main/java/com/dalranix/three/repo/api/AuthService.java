@@ -89,6 +89,10 @@ public interface AuthService {
     @GET("/user/verification_code_pay")
     LiveData<Result<String>> getVerificationPayCode(@Query("mobileNumber") String account);
 
+    //忘记支付密码
+    @POST("/account/account/forget_pay_password")
+    LiveData<Result<NullBean>> forgetPassword(@Body ForgetPasswordRequest request);
+
     //修改支付密码
     @POST("/account//account/update_pay_password")
     LiveData<Result<NullBean>> changePayPwd(@Body ChangePasswordRequest request);

@@ -1,4 +1,4 @@
-package com.dalranix.three.order;
+package com.dalranix.three.order.afterSale;
 
 import android.view.View;
 import android.widget.TextView;

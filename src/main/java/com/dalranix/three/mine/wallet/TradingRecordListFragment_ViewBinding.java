@@ -1,0 +1,33 @@
+package com.dalranix.three.mine.wallet;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalranix.three.R;
+
+public class TradingRecordListFragment_ViewBinding implements Unbinder {
+  private TradingRecordListFragment target;
+
+  @UiThread
+  public TradingRecordListFragment_ViewBinding(TradingRecordListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.comm_recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TradingRecordListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

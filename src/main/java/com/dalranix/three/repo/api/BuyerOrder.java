@@ -1,0 +1,4 @@
+package com.dalranix.three.repo.api;
+
+public class BuyerOrder {
+}

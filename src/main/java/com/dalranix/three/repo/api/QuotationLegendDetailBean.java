@@ -1,0 +1,9 @@
+package com.dalranix.three.repo.api;
+
+public class QuotationLegendDetailBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalranix.three.repo.api;
+
+/**
+ * 文件上传结果
+ */
+public class UploadResultBean {
+}

@@ -1,0 +1,24 @@
+package com.dalranix.three.view;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The same space on all four sides of every cell, for grids.
+ */
+public class SpaceItemAllDecoration extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public SpaceItemAllDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

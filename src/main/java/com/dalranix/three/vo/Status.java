@@ -1,0 +1,7 @@
+package com.dalranix.three.vo;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

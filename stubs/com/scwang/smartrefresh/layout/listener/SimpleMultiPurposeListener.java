@@ -1,0 +1,11 @@
+/* Stand-in for com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener (SmartRefreshLayout): an OnMultiPurposeListener with empty bodies. */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
+
+    @Override
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for com.zhpan.bannerview.adapter.OnPageChangeListenerAdapter (BannerViewPager): a page change listener with empty bodies. */
+package com.zhpan.bannerview.adapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class OnPageChangeListenerAdapter implements ViewPager.OnPageChangeListener {
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
