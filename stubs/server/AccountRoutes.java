@@ -428,27 +428,41 @@ public class AccountRoutes implements Routes {
         }
         Part file = filePart(parts);
         String key = parts.containsKey("key") ? parts.get("key").text() : store.randomTag() + extension(file);
-        store.putFile(key, new Store.StoredFile(file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes));
+        keep(key, file, 0);
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("hash", Store.md5Twice(key + file.bytes.length));
         return new Router.RawAnswer(200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    private void keep(String key, Part file, int userId) {
+        Store.Upload u = new Store.Upload();
+        u.key = key;
+        u.fileName = file.fileName;
+        u.contentType = file.contentType == null ? "application/octet-stream" : file.contentType;
+        u.userId = userId;
+        u.bytes = file.bytes;
+        store.putUpload(u);
+    }
+
     private Object upload(ApiRequest req) {
         Map<String, Part> parts = multipart(req);
         Part file = filePart(parts);
         String name = store.randomTag() + extension(file);
-        store.putFile(name, new Store.StoredFile(file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes));
+        keep(name, file, parts.containsKey("userId") ? parseInt(parts.get("userId").text()) : 0);
         JsonObject o = new JsonObject();
         o.addProperty("fileName", name);
         o.addProperty("url", "http://" + req.header("Host") + "/files/" + name);
         return o;
     }
 
+    private static int parseInt(String s) {
+        return s.trim().matches("\\d{1,9}") ? Integer.parseInt(s.trim()) : 0;
+    }
+
     private Object file(ApiRequest req) {
         String name = req.path("name");
-        Store.StoredFile f = store.file(name);
+        Store.Upload f = store.upload(name);
         if (f != null) {
             return new Router.RawAnswer(200, f.contentType, f.bytes);
         }

@@ -666,7 +666,13 @@ public class MineRoutes implements Routes {
                     .append(',').append(o.get("amount").getAsString()).append('\n');
         }
         String name = "consumption_" + account.userId + "_" + month + "_" + store.newId() + ".csv";
-        store.putFile(name, new Store.StoredFile("text/csv; charset=utf-8", csv.toString().getBytes(StandardCharsets.UTF_8)));
+        Store.Upload file = new Store.Upload();
+        file.key = name;
+        file.fileName = name;
+        file.contentType = "text/csv; charset=utf-8";
+        file.userId = account.userId;
+        file.bytes = csv.toString().getBytes(StandardCharsets.UTF_8);
+        store.putUpload(file);
         return "http://" + req.header("Host") + "/files/" + name;
     }
 

@@ -33,6 +33,11 @@ public class StandInServer {
     public static StandInServer start(int port, Store store) throws IOException {
         Router router = new Router();
         new AuthRoutes(store).register(router);
+        new MineRoutes(store).register(router);
+        new CartRoutes(store).register(router);
+        new AccountRoutes(store).register(router);
+        new HomeRoutes(store).register(router);
+        new OrderRoutes(store).register(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -657,7 +657,7 @@ public class Store {
         addMessage(order.userId, "14", order.orderId, "退款通知", "订单" + order.orderCode + "已退款¥" + order.amount, order.orderProductId);
     }
 
-    // ---- account changes, uploaded and generated files, app function records
+    // ---- account changes, enterprises, app function records
 
     public synchronized java.util.List<Account> accountsOf(int enterpriseId) {
         java.util.List<Account> list = new java.util.ArrayList<>();
@@ -688,26 +688,6 @@ public class Store {
         enterprise.enterpriseId = newId();
         enterprises.put(enterprise.enterpriseId, enterprise);
         return enterprise;
-    }
-
-    public static class StoredFile {
-        public final String contentType;
-        public final byte[] bytes;
-
-        public StoredFile(String contentType, byte[] bytes) {
-            this.contentType = contentType;
-            this.bytes = bytes;
-        }
-    }
-
-    private final Map<String, StoredFile> files = new HashMap<>();
-
-    public synchronized void putFile(String name, StoredFile file) {
-        files.put(name, file);
-    }
-
-    public synchronized StoredFile file(String name) {
-        return files.get(name);
     }
 
     /** The records of POST /user/app_func/record, as sent. */
