@@ -81,33 +81,6 @@ public class OrderRoutes implements Routes {
 
     // ---- placing orders
 
-    /** One priced specification row. */
-    private static class Priced {
-        JsonObject row;
-        JsonObject carton;
-        String sellerId;
-        int placeOrderType;
-        String requirementOrderId;
-        String requirementMaterialId;
-        String cartId;
-        String materialCode;
-        String corrugatedType;
-        double sizeX;
-        double sizeY;
-        int quantity;
-        double pieceArea;
-        double totalArea;
-        double unitPrice;
-        BigDecimal productPrice;
-        BigDecimal couponAmount = BigDecimal.ZERO;
-        Store.Coupon coupon;
-        int cutNumber;
-        double width;
-        double productMetre;
-        String lineSize;
-        String estimateDeliveryTime;
-    }
-
     // 首次下单校验：过期未付订单作废，账号须已关联企业与供应商
     private Object fakerInvalidate(ApiRequest req) {
         Store.Account account = store.requireUser(req);
@@ -123,59 +96,70 @@ public class OrderRoutes implements Routes {
         return true;
     }
 
+    /** The rows priced as the order form shows them: productPrice before the coupon, which the page takes off. */
     private Object calculate(ApiRequest req) {
         Store.Account account = store.requireUser(req);
         synchronized (store) {
-            List<Priced> rows = price(account, req, req.intField("placeOrderType", 0));
+            List<JsonObject> rows = price(account, req, req.intField("placeOrderType", 0));
             JsonObject result = new JsonObject();
-            result.addProperty("lwReversion", rows.isEmpty() ? lw(account.supplierId) : lw(rows.get(0).sellerId));
+            result.addProperty("lwReversion", lw(rows.isEmpty() ? account.supplierId : s(rows.get(0), "sellerEnterpriseId")));
             JsonArray list = new JsonArray();
-            for (Priced p : rows) list.add(orderProduct(p));
+            for (JsonObject row : rows) {
+                JsonObject p = row.deepCopy();
+                p.addProperty("productPrice", Store.money(s(row, "grossPrice")).doubleValue());
+                for (String k : new String[]{"grossPrice", "materialCode", "corrugatedType", "requirementOrderId",
+                        "requirementMaterialId", "sellerEnterpriseId", "spec", "cartId"}) {
+                    p.remove(k);
+                }
+                list.add(p);
+            }
             result.add("orderProductList", list);
             return result;
         }
     }
 
-    /** placeOrderType -1: as the body says (group buy or quotation). Each row becomes one order of one batch. */
+    /** placeOrderType -1: as the body says (2 group buy). Each row becomes one unpaid order of one batch. */
     private Object placeOrder(ApiRequest req, int placeOrderType) {
         Store.Account account = store.requireUser(req);
         int type = placeOrderType >= 0 ? placeOrderType : req.intField("placeOrderType", 0);
         synchronized (store) {
-            List<Priced> rows = price(account, req, type);
-            if (rows.isEmpty()) {
-                throw new ApiException(1000, "请添加下单规格");
-            }
+            List<JsonObject> rows = price(account, req, type);
             Store.Address address = address(account, req.field("consigneeAddressId"));
-            String seller = rows.get(0).sellerId;
-            if (stopped(seller)) {
+            if (stopped(s(rows.get(0), "sellerEnterpriseId"))) {
                 throw new ApiException(1000, "供应商已暂停接单");
             }
             List<String> orderIds = new ArrayList<>();
             String batchCode = null;
-            for (Priced p : rows) {
+            for (JsonObject row : rows) {
                 Store.Order o = new Store.Order();
                 o.userId = account.userId;
                 o.enterpriseId = account.enterpriseId;
-                o.sellerEnterpriseId = p.sellerId;
-                o.proprietaryFlag = p.placeOrderType == 2 ? 3 : 1;
-                o.placeOrderType = p.placeOrderType;
-                o.requirementOrderId = p.requirementOrderId;
-                o.requirementMaterialId = p.requirementMaterialId;
-                o.materialCode = p.materialCode;
-                o.corrugatedType = p.corrugatedType;
-                o.specification = num(p.sizeX) + "*" + num(p.sizeY);
-                o.sizeX = p.sizeX;
-                o.sizeY = p.sizeY;
-                o.quantity = p.quantity;
-                o.unitPrice = p.unitPrice;
-                o.totalArea = p.totalArea;
-                o.amount = Store.money(p.productPrice.subtract(p.couponAmount).max(BigDecimal.ZERO));
-                o.couponAmount = Store.money(p.couponAmount);
-                o.size = p.row;
-                o.size.addProperty("sizeX", num(p.sizeX));
-                o.size.addProperty("sizeY", num(p.sizeY));
-                o.size.addProperty("estimateDeliveryTime", p.estimateDeliveryTime);
-                if (p.lineSize != null) o.size.addProperty("lineSize", p.lineSize);
+                o.sellerEnterpriseId = s(row, "sellerEnterpriseId");
+                o.placeOrderType = type;
+                o.proprietaryFlag = type == 2 ? 3 : 1;
+                o.requirementOrderId = s(row, "requirementOrderId");
+                o.requirementMaterialId = s(row, "requirementMaterialId");
+                o.materialCode = s(row, "materialCode");
+                o.corrugatedType = s(row, "corrugatedType");
+                o.sizeX = d(row, "sizeX", 0);
+                o.sizeY = d(row, "sizeY", 0);
+                o.specification = num(o.sizeX) + "*" + num(o.sizeY);
+                o.quantity = (int) d(row, "quantity", 0);
+                o.unitPrice = d(row, "transactionPrice", 0);
+                o.totalArea = d(row, "totalArea", 0);
+                BigDecimal coupon = Store.money(s(row, "couponAmount"));
+                o.amount = Store.money(Store.money(s(row, "grossPrice")).subtract(coupon).max(BigDecimal.ZERO));
+                o.couponAmount = Store.money(coupon);
+                o.couponRecordId = (int) d(row, "couponRecordId", 0);
+                o.size = row.getAsJsonObject("spec").deepCopy();
+                for (String k : new String[]{"sizeX", "sizeY", "width", "cutNumber", "lineSize", "productMetre", "estimateDeliveryTime"}) {
+                    if (s(row, k) != null) o.size.addProperty(k, s(row, k));
+                }
+                List<String> lines = new ArrayList<>();
+                for (char c = 'A'; c <= 'I'; c++) {
+                    if (s(o.size, "lineSize" + c) != null) lines.add(s(o.size, "lineSize" + c));
+                }
+                if (s(o.size, "lineSize") == null && !lines.isEmpty()) o.size.addProperty("lineSize", String.join("+", lines));
                 o.addressId = address.addressId;
                 o.address = address.address;
                 o.contactsName = address.contactsName;
@@ -183,11 +167,10 @@ public class OrderRoutes implements Routes {
                 o.batchCode = batchCode;
                 store.addOrder(o);
                 batchCode = o.batchCode;
-                if (p.coupon != null) {
-                    p.coupon.usedOrderId = o.orderId;
-                    o.couponRecordId = p.coupon.couponRecordId;
+                for (Store.Coupon c : store.buyer(account.userId).coupons) {
+                    if (o.couponRecordId > 0 && c.couponRecordId == o.couponRecordId) c.usedOrderId = o.orderId;
                 }
-                if (p.cartId != null) store.removeCartItem(account.userId, p.cartId);
+                if (s(row, "cartId") != null) store.removeCartItem(account.userId, s(row, "cartId"));
                 store.addMessage(account.userId, "70", null, "订单待支付",
                         "订单" + o.orderCode + "已提交，请在30分钟内支付¥" + o.amount + "。", o.orderProductId);
                 orderIds.add(o.orderId);
@@ -198,257 +181,67 @@ public class OrderRoutes implements Routes {
         }
     }
 
-    /** The specification rows of the request (specificationData: a JSON list of {datalist, ...}), priced. */
-    private List<Priced> price(Store.Account account, ApiRequest req, int placeOrderType) {
+    /**
+     * The specification rows of the request (specificationData: a JSON list of {datalist, ...}),
+     * priced by the home routes' calculation (area × unit price of the quotation, group buy or price
+     * list, less a coupon); each row also carries its spec and its cart id.
+     */
+    private List<JsonObject> price(Store.Account account, ApiRequest req, int placeOrderType) {
         String data = req.field("specificationData");
         JsonArray groups = data == null || data.trim().isEmpty() ? new JsonArray() : JsonParser.parseString(data).getAsJsonArray();
-        String requirementOrderId = req.path("requirementOrderId") != null ? req.path("requirementOrderId") : req.field("requirementOrderId");
+        String requirementOrderId = first(req.path("requirementOrderId"), req.field("requirementOrderId"));
         String cartIds = req.field("cartProductIds");
-        List<Priced> list = new ArrayList<>();
-        Set<Integer> usedCoupons = new HashSet<>();
+        JsonArray params = new JsonArray();
+        List<JsonObject> specs = new ArrayList<>();
+        List<String> carts = new ArrayList<>();
+        Set<Integer> coupons = new HashSet<>();
         for (JsonElement g : groups) {
             JsonObject group = g.getAsJsonObject();
-            JsonArray rows = group.has("datalist") && group.get("datalist").isJsonArray() ? group.getAsJsonArray("datalist") : new JsonArray();
+            JsonArray rows = arr(group, "datalist");
+            if (rows.size() == 0) continue;
+            JsonObject firstRow = rows.get(0).getAsJsonObject();
+            String cartId = first(s(firstRow, "cartProductId"), cartIds == null || cartIds.trim().isEmpty() ? null : cartIds.split(",")[0].trim());
+            Store.CartItem cart = cartId == null ? null : store.cartItem(account.userId, cartId);
+            String seller = first(s(group, "sellerEnterpriseId"), req.field("sellerEnterpriseId"), cart == null ? null : cart.sellerEnterpriseId, account.supplierId);
+            String materialCode = first(s(firstRow, "materialCode"), cart == null ? null : cart.materialCode);
+            JsonObject param = new JsonObject();
+            param.addProperty("requirementOrderId", first(requirementOrderId, cart == null ? null : cart.requirementOrderId,
+                    placeOrderType == 2 ? s(groupOf(seller, materialCode), "activityId") : null));
+            param.addProperty("sellerEnterpriseId", seller);
+            param.addProperty("requirementMaterialId", first(s(group, "requirementMaterialId"), cart == null ? null : cart.requirementMaterialId));
+            param.addProperty("materialCode", materialCode);
+            param.addProperty("corrugatedType", first(s(firstRow, "corrugatedType"), cart == null ? null : cart.corrugatedType));
+            param.add("specifications", rows);
+            params.add(param);
             for (JsonElement e : rows) {
-                Priced p = new Priced();
-                p.row = e.getAsJsonObject().deepCopy();
-                p.placeOrderType = placeOrderType;
-                p.requirementOrderId = requirementOrderId;
-                p.requirementMaterialId = s(group, "requirementMaterialId");
-                p.cartId = s(p.row, "cartProductId");
-                if (p.cartId == null && cartIds != null && !cartIds.trim().isEmpty()) p.cartId = cartIds.split(",")[0].trim();
-                Store.CartItem cart = p.cartId == null ? null : store.cartItem(account.userId, p.cartId);
-                if (cart == null) p.cartId = null;
-                p.sellerId = first(s(group, "sellerEnterpriseId"), req.field("sellerEnterpriseId"),
-                        cart == null ? null : cart.sellerEnterpriseId, account.supplierId);
-                if (cart != null) {
-                    p.requirementOrderId = first(p.requirementOrderId, cart.requirementOrderId);
-                    p.requirementMaterialId = first(p.requirementMaterialId, cart.requirementMaterialId);
-                }
-                p.materialCode = first(s(p.row, "materialCode"), cart == null ? null : cart.materialCode);
-                p.corrugatedType = first(s(p.row, "corrugatedType"), cart == null ? null : cart.corrugatedType);
-                priceRow(account, p, usedCoupons);
-                list.add(p);
+                int coupon = (int) d(e.getAsJsonObject(), "couponRecordId", 0);
+                if (coupon > 0 && !coupons.add(coupon)) throw new ApiException(1000, "一张优惠券只能用于一个商品");
+                specs.add(e.getAsJsonObject());
+                carts.add(cart == null ? null : cart.cartId);
             }
         }
-        return list;
+        if (params.size() == 0) {
+            throw new ApiException(1000, "请添加下单规格");
+        }
+        List<JsonObject> rows = new HomeRoutes(store).calculate(account, params);
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).add("spec", specs.get(i));
+            if (carts.get(i) != null) rows.get(i).addProperty("cartId", carts.get(i));
+        }
+        return rows;
     }
 
-    private void priceRow(Store.Account account, Priced p, Set<Integer> usedCoupons) {
-        if (p.materialCode == null) {
-            throw new ApiException(1000, "请选择材质");
-        }
-        JsonObject material = material(p.materialCode);
-        if (p.corrugatedType == null) p.corrugatedType = material == null ? "" : first(s(material, "corrugatedType"), "");
-        int layers = material != null && material.has("layers") ? material.get("layers").getAsInt() : p.corrugatedType.length() > 1 ? 5 : 3;
-        JsonObject config = config(p.sellerId);
-        p.carton = p.row.has("cartonParam") && p.row.get("cartonParam").isJsonObject() ? p.row.getAsJsonObject("cartonParam") : null;
-        p.sizeX = d(p.row, "sizeX", 0);
-        p.sizeY = d(p.row, "sizeY", 0);
-        p.quantity = (int) d(p.row, "quantity", 0);
-        if (p.carton != null) {
-            int piece = Math.max(1, (int) d(p.carton, "piece", 1));
-            int cartons = (int) d(p.carton, "quantity", p.quantity);
-            if (p.sizeX <= 0 || p.sizeY <= 0) cartonSheet(p, config, layers, piece);
-            p.quantity = cartons * piece;
-        }
-        if (p.sizeX <= 0 || p.sizeY <= 0) {
-            throw new ApiException(1000, "请输入正确的规格尺寸");
-        }
-        if (p.quantity <= 0) {
-            throw new ApiException(1000, "请输入下单数量");
-        }
-        JsonObject limits = obj(config, "quotationConfig");
-        double minWidth = d(limits, "minWidth", 0);
-        double maxWidth = d(limits, "maxWidth", 0);
-        double maxLength = d(limits, "maxLength", 0);
-        if (maxWidth > 0 && (p.sizeY < minWidth || p.sizeY > maxWidth)) {
-            throw new ApiException(1000, "宽度需在" + num(minWidth) + "-" + num(maxWidth) + "mm之间");
-        }
-        if (maxLength > 0 && p.sizeX > maxLength) {
-            throw new ApiException(1000, "长度不能超过" + num(maxLength) + "mm");
-        }
-        p.pieceArea = round(p.sizeX * p.sizeY / 1_000_000d, 4);
-        p.totalArea = round(p.pieceArea * p.quantity, 4);
-        p.unitPrice = unitPrice(p, material);
-        p.productPrice = BigDecimal.valueOf(p.unitPrice).multiply(BigDecimal.valueOf(p.totalArea)).setScale(2, RoundingMode.HALF_UP);
-        int couponRecordId = (int) d(p.row, "couponRecordId", 0);
-        if (couponRecordId > 0 && usedCoupons.add(couponRecordId)) {
-            for (Store.Coupon c : store.buyer(account.userId).coupons) {
-                if (c.couponRecordId != couponRecordId) continue;
-                if (c.usedOrderId != null) throw new ApiException(1000, "优惠券已使用");
-                if (c.expireTime > 0 && c.expireTime < System.currentTimeMillis()) throw new ApiException(1000, "优惠券已过期");
-                if (p.productPrice.compareTo(Store.money(c.minAmount)) < 0) {
-                    throw new ApiException(1000, "订单金额未满" + c.minAmount + "元，不能使用该优惠券");
-                }
-                p.coupon = c;
-                p.couponAmount = Store.money(c.amount).min(p.productPrice);
-            }
-        }
-        double trim = 20;
-        JsonObject layer = obj(obj(config, "basicConfigs"), "layer" + layers);
-        if (layer.has("cuttingEdgeWidthList") && layer.getAsJsonArray("cuttingEdgeWidthList").size() > 0) {
-            trim = layer.getAsJsonArray("cuttingEdgeWidthList").get(0).getAsDouble();
-        }
-        double machine = maxWidth > 0 ? maxWidth : 2500;
-        p.cutNumber = (int) Math.max(1, Math.min(p.quantity, Math.floor((machine - trim) / p.sizeY)));
-        p.width = p.sizeY * p.cutNumber + trim;
-        p.productMetre = round(Math.ceil(p.quantity / (double) p.cutNumber) * p.sizeX / 1000d, 2);
-        p.lineSize = s(p.row, "lineSize");
-        if (p.lineSize == null) {
-            List<String> parts = new ArrayList<>();
-            for (char c = 'A'; c <= 'I'; c++) {
-                String v = s(p.row, "lineSize" + c);
-                if (v != null) parts.add(v);
-            }
-            p.lineSize = parts.isEmpty() ? null : String.join("+", parts);
-        }
-        p.estimateDeliveryTime = s(p.row, "estimateDeliveryTime");
-        if (p.estimateDeliveryTime == null) {
-            long days = (long) d(config, "deliveryDays", 3);
-            p.estimateDeliveryTime = date(System.currentTimeMillis() + days * 24 * 3600 * 1000);
-        }
-    }
-
-    /** Sheet size of a carton by the seller's carton formulas (L, B, H, J tongue, W widen). */
-    private void cartonSheet(Priced p, JsonObject config, int layers, int piece) {
-        String type = s(p.carton, "type");
-        JsonObject layerConfig = null;
-        for (JsonElement e : arr(config, "cartonConfigs")) {
-            JsonObject c = e.getAsJsonObject();
-            if (String.valueOf((int) d(c, "type", 0)).equals(type)) layerConfig = obj(obj(c, "layerConfigs"), String.valueOf(layers));
-        }
-        if (layerConfig == null || s(layerConfig, "lengthExpression") == null) {
-            throw new ApiException(1000, "不支持的箱型");
-        }
-        JsonObject fields = obj(obj(config, "cartonFields"), s(layerConfig, "fields"));
-        Map<Character, Double> vars = new LinkedHashMap<>();
-        vars.put('L', d(p.carton, "length", 0));
-        vars.put('B', d(p.carton, "breadth", 0));
-        vars.put('H', d(p.carton, "height", 0));
-        vars.put('J', d(p.carton, "tongue", defaultField(fields, "J")));
-        vars.put('W', d(p.carton, "widen", defaultField(fields, "W")));
-        if (vars.get('L') <= 0 || vars.get('B') <= 0 || vars.get('H') <= 0) {
-            throw new ApiException(1000, "请输入纸箱长宽高");
-        }
-        p.sizeX = round(new Expression(s(layerConfig, "lengthExpression"), vars).parse() / piece, 1);
-        p.sizeY = round(new Expression(s(layerConfig, "breadthExpression"), vars).parse(), 1);
-        String lines = s(layerConfig, "lineSizeExpression");
-        if (lines != null && s(p.row, "lineSize") == null) {
-            List<String> parts = new ArrayList<>();
-            for (String part : lines.split(";")) parts.add(num(round(new Expression(part, vars).parse(), 1)));
-            p.row.addProperty("lineSize", String.join("+", parts));
-        }
-    }
-
-    private static double defaultField(JsonObject fields, String name) {
-        JsonArray f = arr(fields, name);
-        return f.size() > 2 && !f.get(2).getAsString().isEmpty() ? Double.parseDouble(f.get(2).getAsString()) : 0;
-    }
-
-    /** Price per m²: group buy (with its area tiers), fixed quotation, base-paper quotation or the material price. */
-    private double unitPrice(Priced p, JsonObject material) {
+    /** The seller's group buy of the material that is on now (the group order form sends no activity id). */
+    private JsonObject groupOf(String seller, String materialCode) {
         long now = System.currentTimeMillis();
-        if (p.placeOrderType == 2) {
-            JsonObject group = null;
-            for (JsonElement e : store.seedArray("groupBuys")) {
-                JsonObject g = e.getAsJsonObject();
-                boolean byId = p.requirementOrderId != null && (p.requirementOrderId.equals(s(g, "activityId")) || p.requirementOrderId.equals(s(g, "productId")));
-                boolean byMaterial = p.requirementOrderId == null && p.materialCode.equals(s(g, "materialCode")) && p.sellerId.equals(s(g, "supplierId"));
-                if (byId || byMaterial && group == null) group = g;
+        for (JsonElement e : store.seedArray("groupBuys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (seller.equals(s(g, "supplierId")) && String.valueOf(materialCode).equals(s(g, "materialCode"))
+                    && now >= parseTime(s(g, "startTime")) && now <= parseTime(s(g, "endTime"))) {
+                return g;
             }
-            if (group == null || !p.materialCode.equals(s(group, "materialCode"))) {
-                throw new ApiException(1000, "团购活动不存在");
-            }
-            if (now < parseTime(s(group, "startTime"))) throw new ApiException(1000, "团购活动未开始");
-            if (now > parseTime(s(group, "endTime"))) throw new ApiException(1000, "团购活动已结束");
-            JsonArray width = arr(group, "widthLimit");
-            JsonArray length = arr(group, "lengthLimit");
-            if (width.size() == 2 && (p.sizeY < width.get(0).getAsDouble() || p.sizeY > width.get(1).getAsDouble())) {
-                throw new ApiException(1000, "团购宽度需在" + width.get(0) + "-" + width.get(1) + "mm之间");
-            }
-            if (length.size() == 2 && (p.sizeX < length.get(0).getAsDouble() || p.sizeX > length.get(1).getAsDouble())) {
-                throw new ApiException(1000, "团购长度需在" + length.get(0) + "-" + length.get(1) + "mm之间");
-            }
-            for (JsonElement e : arr(group, "areaIntervals")) {
-                JsonObject i = e.getAsJsonObject();
-                if (p.totalArea < d(i, "min", 0) || d(i, "max", 0) > 0 && p.totalArea > d(i, "max", 0)) {
-                    throw new ApiException(1000, "团购下单面积需在" + num(d(i, "min", 0)) + "-" + num(d(i, "max", 0)) + "㎡之间");
-                }
-            }
-            if (p.requirementOrderId == null) p.requirementOrderId = s(group, "activityId");
-            double price = d(group, "price", 0);
-            for (JsonElement e : arr(group, "tiers")) {
-                JsonObject t = e.getAsJsonObject();
-                if (p.totalArea >= d(t, "lowerLimit", Double.MAX_VALUE)) price = Math.min(price, d(t, "price", price));
-            }
-            return price;
         }
-        for (JsonElement e : store.seedArray("quotations")) {
-            JsonObject q = e.getAsJsonObject();
-            if (p.requirementOrderId == null || !p.requirementOrderId.equals(s(q, "quotationId"))) continue;
-            if (!contains(arr(q, "materialCodes"), p.materialCode)) {
-                throw new ApiException(1000, "材质" + p.materialCode + "不在该报价单内");
-            }
-            String end = s(q, "endTime");
-            if (end != null && !end.isEmpty() && date(now).compareTo(end) > 0) {
-                throw new ApiException(1000, "报价单已过期");
-            }
-            JsonObject lower = obj(q, "lowerLimits");
-            if (lower.has(p.materialCode) && p.totalArea < lower.get(p.materialCode).getAsDouble()) {
-                throw new ApiException(1000, p.materialCode + "起订面积" + lower.get(p.materialCode).getAsString() + "㎡");
-            }
-            JsonObject prices = obj(q, "prices");
-            if (prices.has(p.materialCode)) return prices.get(p.materialCode).getAsDouble();
-        }
-        if (material != null) return d(material, "price", 0);
-        for (JsonElement e : store.seedArray("paperQuotations")) {
-            JsonObject q = e.getAsJsonObject();
-            if (p.requirementOrderId != null && !p.requirementOrderId.equals(s(q, "requirementOrderId"))) continue;
-            double sum = 0;
-            for (JsonElement pe : arr(q, "papers")) {
-                JsonObject paper = pe.getAsJsonObject();
-                String code = s(paper, "basepaperCode");
-                for (int i = p.materialCode.indexOf(code); i >= 0; i = p.materialCode.indexOf(code, i + code.length())) {
-                    sum += d(paper, "price", 0);
-                }
-            }
-            if (sum > 0) return sum;
-        }
-        throw new ApiException(1000, "材质" + p.materialCode + "暂无报价");
-    }
-
-    private JsonObject orderProduct(Priced p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("materialNum", s(p.row, "materialNum"));
-        o.addProperty("specNum", s(p.row, "specNum"));
-        o.addProperty("width", num(p.width));
-        o.addProperty("estimateDeliveryTime", p.estimateDeliveryTime);
-        o.addProperty("inputQuantity", first(s(p.row, "inputQuantity"), String.valueOf(p.quantity)));
-        o.addProperty("sizeX", num(p.sizeX));
-        o.addProperty("sizeY", num(p.sizeY));
-        o.addProperty("transactionPrice", num(p.unitPrice));
-        o.addProperty("pieceArea", num(p.pieceArea));
-        o.addProperty("totalArea", num(p.totalArea));
-        o.addProperty("quantity", p.quantity);
-        o.addProperty("realQuantity", (int) d(p.row, "realQuantity", p.quantity));
-        o.addProperty("productMetre", num(p.productMetre));
-        o.addProperty("lineSize", p.lineSize);
-        o.addProperty("cutNumber", String.valueOf(p.cutNumber));
-        o.addProperty("lineNumber", (int) d(p.row, "lineNumber", 0));
-        for (char c = 'A'; c <= 'I'; c++) {
-            String v = s(p.row, "lineSize" + c);
-            if (v != null) o.addProperty("lineSize" + c, Double.parseDouble(v));
-        }
-        o.addProperty("lineDepth", (int) d(p.row, "lineDepth", 0));
-        o.addProperty("lineMode", (int) d(p.row, "lineMode", 0));
-        o.addProperty("cuttingMode", (int) d(p.row, "cuttingMode", 0));
-        o.addProperty("couponAmount", p.couponAmount.doubleValue());
-        o.addProperty("couponId", p.coupon == null ? 0 : p.coupon.couponRecordId);
-        o.addProperty("couponRecordId", p.coupon == null ? 0 : p.coupon.couponRecordId);
-        o.addProperty("productPrice", p.productPrice.doubleValue());
-        if (p.carton != null) o.add("cartonParam", cartonStrings(p.carton));
-        return o;
+        throw new ApiException(1000, "团购活动不存在或已结束");
     }
 
     private Store.Address address(Store.Account account, String addressId) {
@@ -637,7 +430,7 @@ public class OrderRoutes implements Routes {
         r.addProperty("sizeX", num(o.sizeX));
         r.addProperty("sizeY", num(o.sizeY));
         r.addProperty("specification", o.specification);
-        r.addProperty("width", num(layoutWidth(o)));
+        r.addProperty("width", width(o));
         r.addProperty("doorWidthOrder", "0");
         r.addProperty("unitFlag", 0);
         r.addProperty("recordFlag", false);
@@ -782,10 +575,9 @@ public class OrderRoutes implements Routes {
             p.addProperty("quantity", String.valueOf(o.quantity));
             p.addProperty("realQuantity", String.valueOf(o.realQuantity));
             p.addProperty("deliveredQuantity", String.valueOf(delivered));
-            int cut = cutNumber(o);
-            p.addProperty("width", num(layoutWidth(o)));
-            p.addProperty("cutNumber", String.valueOf(cut));
-            p.addProperty("productMetre", num(round(Math.ceil(o.quantity / (double) cut) * o.sizeX / 1000d, 2)));
+            p.addProperty("width", width(o));
+            p.addProperty("cutNumber", s(size, "cutNumber"));
+            p.addProperty("productMetre", first(s(size, "productMetre"), num(round(o.quantity * o.sizeX / 1000d, 2))));
             double pieceArea = o.quantity == 0 ? 0 : round(o.totalArea / o.quantity, 4);
             p.addProperty("pieceArea", pieceArea);
             p.addProperty("totalArea", o.totalArea);
@@ -961,21 +753,11 @@ public class OrderRoutes implements Routes {
                 throw new ApiException(1000, "订单待付款，请先完成支付");
             }
             JsonObject size = o.size == null ? new JsonObject() : o.size;
-            if (o.proprietaryFlag == 3) {
-                Priced check = new Priced();
-                check.placeOrderType = 2;
-                check.requirementOrderId = o.requirementOrderId;
-                check.materialCode = o.materialCode;
-                check.sellerId = o.sellerEnterpriseId;
-                check.sizeX = o.sizeX;
-                check.sizeY = o.sizeY;
-                check.totalArea = o.totalArea;
-                unitPrice(check, null);
-            }
-            String requirementOrderId = o.placeOrderType == 1 || o.proprietaryFlag == 3 ? o.requirementOrderId
-                    : quotationOf(o.sellerEnterpriseId, o.materialCode);
+            JsonObject group = o.proprietaryFlag == 3 ? groupOf(o.sellerEnterpriseId, o.materialCode) : null;
+            String requirementOrderId = group != null ? s(group, "activityId")
+                    : o.placeOrderType == 1 ? o.requirementOrderId : quotationOf(o.sellerEnterpriseId, o.materialCode);
             return buyAgainInfo(req, o.sellerEnterpriseId, requirementOrderId,
-                    first(o.requirementMaterialId, o.materialCode), o.materialCode, o.corrugatedType,
+                    first(group == null ? null : s(group, "productId"), o.requirementMaterialId, o.materialCode), o.materialCode, o.corrugatedType,
                     o.sizeX, o.sizeY, o.quantity, size);
         }
     }
@@ -1119,7 +901,7 @@ public class OrderRoutes implements Routes {
                 detail.addProperty("corrugatedTypeImg", img(req, o.corrugatedType));
                 detail.addProperty("sizeX", num(o.sizeX));
                 detail.addProperty("sizeY", num(o.sizeY));
-                detail.addProperty("width", num(layoutWidth(o)));
+                detail.addProperty("width", width(o));
                 detail.addProperty("quantity", String.valueOf(o.quantity));
                 detail.addProperty("deliveryQuantity", String.valueOf(delivered));
                 detail.addProperty("waitDeliveryQuantity", String.valueOf(Math.max(0, o.quantity - delivered)));
@@ -1231,8 +1013,8 @@ public class OrderRoutes implements Routes {
                 JsonObject size = o.size == null ? new JsonObject() : o.size;
                 JsonObject row = afterSaleRow(req, o.orderProductId, o.materialCode, o.corrugatedType, o.sizeX, o.sizeY, o.quantity, received,
                         received - appliedQuantity(account, o.orderId, o.orderProductId), Store.money(o.amount), o.unitPrice, size);
-                row.addProperty("width", num(layoutWidth(o)));
-                row.addProperty("cutNumber", String.valueOf(cutNumber(o)));
+                row.addProperty("width", width(o));
+                row.addProperty("cutNumber", size.has("cutNumber") ? s(size, "cutNumber") : null);
                 list.add(row);
             }
             JsonObject r = new JsonObject();
@@ -1616,21 +1398,10 @@ public class OrderRoutes implements Routes {
         return date(o.createTime + (long) d(config(o.sellerEnterpriseId), "deliveryDays", 3) * 24 * 3600 * 1000);
     }
 
-    private int cutNumber(Store.Order o) {
-        JsonObject config = config(o.sellerEnterpriseId);
-        double machine = d(obj(config, "quotationConfig"), "maxWidth", 2500);
-        return (int) Math.max(1, Math.min(Math.max(1, o.quantity), Math.floor((machine - trim(o)) / o.sizeY)));
-    }
-
-    private double layoutWidth(Store.Order o) {
-        return o.sizeY * cutNumber(o) + trim(o);
-    }
-
-    private double trim(Store.Order o) {
-        JsonObject material = material(o.materialCode);
-        int layers = material != null && material.has("layers") ? material.get("layers").getAsInt() : o.corrugatedType != null && o.corrugatedType.length() > 1 ? 5 : 3;
-        JsonArray edges = arr(obj(obj(config(o.sellerEnterpriseId), "basicConfigs"), "layer" + layers), "cuttingEdgeWidthList");
-        return edges.size() > 0 ? edges.get(0).getAsDouble() : 20;
+    /** The board width of the order row (sizeY unless the calculation gave one). */
+    private static String width(Store.Order o) {
+        String w = o.size == null ? null : s(o.size, "width");
+        return w != null ? w : num(o.sizeY);
     }
 
     private JsonObject material(String code) {
@@ -1756,60 +1527,6 @@ public class OrderRoutes implements Routes {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
         } catch (ParseException | NullPointerException e) {
             return 0;
-        }
-    }
-
-    /** Arithmetic of the carton formulas: numbers, single-letter variables, + - * / and parentheses. */
-    private static class Expression {
-        private final String text;
-        private final Map<Character, Double> vars;
-        private int pos;
-
-        Expression(String text, Map<Character, Double> vars) {
-            this.text = text.replace(" ", "");
-            this.vars = vars;
-        }
-
-        double parse() {
-            double v = sum();
-            if (pos != text.length()) throw new ApiException(500, "箱型公式错误: " + text);
-            return v;
-        }
-
-        private double sum() {
-            double v = product();
-            while (pos < text.length() && (text.charAt(pos) == '+' || text.charAt(pos) == '-')) {
-                v = text.charAt(pos++) == '+' ? v + product() : v - product();
-            }
-            return v;
-        }
-
-        private double product() {
-            double v = factor();
-            while (pos < text.length() && (text.charAt(pos) == '*' || text.charAt(pos) == '/')) {
-                v = text.charAt(pos++) == '*' ? v * factor() : v / factor();
-            }
-            return v;
-        }
-
-        private double factor() {
-            char c = pos < text.length() ? text.charAt(pos) : 0;
-            if (c == '(') {
-                pos++;
-                double v = sum();
-                pos++;
-                return v;
-            }
-            if (Character.isLetter(c)) {
-                pos++;
-                Double v = vars.get(c);
-                if (v == null) throw new ApiException(500, "箱型公式变量未知: " + c);
-                return v;
-            }
-            int start = pos;
-            while (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) pos++;
-            if (start == pos) throw new ApiException(500, "箱型公式错误: " + text);
-            return Double.parseDouble(text.substring(start, pos));
         }
     }
 }
