@@ -2,9 +2,9 @@
  * Stand-in for the app's backend (server side, not part of the app): the order endpoints — every
  * path of OrderService, the /order/buyer paths of HomeService (calculate, place orders, stop
  * check, tags, photo orders) and the after-sale and photo-order paths of AuthService.
- * Prices are area × unit price of the catalogue (quotation, group buy or material price), less a
- * coupon; lists are filtered and paged from the stored orders; cancel, buy again, logistics and
- * after-sale requests work on the stored state.
+ * Rows are priced by HomeRoutes.calculate (area × unit price of the quotation, group buy or price
+ * list, less a coupon); lists are filtered and paged from the stored orders; cancel, buy again,
+ * logistics and after-sale requests work on the stored state.
  */
 package server;
 
@@ -210,10 +210,15 @@ public class OrderRoutes implements Routes {
             param.addProperty("sellerEnterpriseId", seller);
             param.addProperty("requirementMaterialId", first(s(group, "requirementMaterialId"), cart == null ? null : cart.requirementMaterialId));
             param.addProperty("materialCode", materialCode);
-            param.addProperty("corrugatedType", first(s(firstRow, "corrugatedType"), cart == null ? null : cart.corrugatedType));
+            JsonObject material = material(materialCode);
+            param.addProperty("corrugatedType", first(s(firstRow, "corrugatedType"), cart == null ? null : cart.corrugatedType,
+                    material == null ? null : s(material, "corrugatedType")));
             param.add("specifications", rows);
             params.add(param);
             for (JsonElement e : rows) {
+                if (s(e.getAsJsonObject(), "corrugatedType") == null && s(param, "corrugatedType") != null) {
+                    e.getAsJsonObject().addProperty("corrugatedType", s(param, "corrugatedType"));
+                }
                 int coupon = (int) d(e.getAsJsonObject(), "couponRecordId", 0);
                 if (coupon > 0 && !coupons.add(coupon)) throw new ApiException(1000, "一张优惠券只能用于一个商品");
                 specs.add(e.getAsJsonObject());

@@ -240,9 +240,12 @@ public class Store {
         return token != null && tokens.containsKey(token);
     }
 
-    /** The account the request's token belongs to; code 1003 when the token is missing or unknown. */
+    /** The account the request's token belongs to; 1001 without a token, 1003 for an unknown one. */
     public synchronized Account requireUser(ApiRequest request) {
         String token = request.header("token");
+        if (token == null || token.isEmpty()) {
+            throw new ApiException(1001, "请先登录");
+        }
         Integer userId = token == null ? null : tokens.get(token);
         Account account = userId == null ? null : accountById(userId);
         if (account == null) {

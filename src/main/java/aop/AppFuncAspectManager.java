@@ -2,29 +2,25 @@ package aop;
 
 import com.dalranix.three.data.KV;
 
-import java.lang.reflect.Method;
-
-import timber.log.Timber;
+import org.aspectj.lang.Aspects;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 
 /**
- * The join point of @AppFuncTrack. A marked method calls track() first thing; track() finds the
- * calling method, reads its AppFuncTrack and has AppFuncRequestManager report buttonId and
- * module. It also holds the server address used for the reports, read from KV "baseUrl" on first
- * use after changeBaseUrl().
+ * The aspect of @AppFuncTrack: woven into the app's classes at build time, it has
+ * AppFuncRequestManager report buttonId and module each time a marked method runs. It also holds
+ * the server address used for the reports, read from KV "baseUrl" on first use after
+ * changeBaseUrl().
  */
+@Aspect
 public class AppFuncAspectManager {
 
     private static final String DEFAULT_BASE_URL = "https://cardboard.example";
 
-    private static final AppFuncAspectManager INSTANCE = new AppFuncAspectManager();
-
     private String baseUrl;
 
-    private AppFuncAspectManager() {
-    }
-
     public static AppFuncAspectManager getInstance() {
-        return INSTANCE;
+        return Aspects.aspectOf(AppFuncAspectManager.class);
     }
 
     /**
@@ -42,36 +38,8 @@ public class AppFuncAspectManager {
         return baseUrl;
     }
 
-    /**
-     * Reports the calling method's AppFuncTrack. Does nothing when the caller is not marked.
-     */
-    public void track() {
-        StackTraceElement[] stack = new Throwable().getStackTrace();
-        if (stack.length < 2) {
-            return;
-        }
-        AppFuncTrack track = findTrack(stack[1].getClassName(), stack[1].getMethodName());
-        if (track == null) {
-            Timber.w("track() called from %s.%s, which has no @AppFuncTrack", stack[1].getClassName(), stack[1].getMethodName());
-            return;
-        }
+    @Before("execution(* *(..)) && @annotation(track) && within(com.dalranix.three..*)")
+    public void report(AppFuncTrack track) {
         AppFuncRequestManager.getInstance().request(track.buttonId(), track.module());
-    }
-
-    private static AppFuncTrack findTrack(String className, String methodName) {
-        try {
-            Class<?> cls = Class.forName(className, false, AppFuncAspectManager.class.getClassLoader());
-            for (Method method : cls.getDeclaredMethods()) {
-                if (method.getName().equals(methodName)) {
-                    AppFuncTrack track = method.getAnnotation(AppFuncTrack.class);
-                    if (track != null) {
-                        return track;
-                    }
-                }
-            }
-        } catch (ClassNotFoundException e) {
-            Timber.w(e);
-        }
-        return null;
     }
 }

@@ -319,6 +319,7 @@ public class LoginFragment extends BaseFragment {
                 });
                 view.findViewById(R.id.button_confirm).setOnClickListener(view1 -> {
                     KV.put(Constant.IS_FIRST, false);
+                    MainApplication.getInstance().accessInitSdk();
                     dialog.dismiss();
                 });
             }).show();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dalranix.three.Constant;
 import com.dalranix.three.data.KV;
 
 import java.io.File;
@@ -105,7 +106,9 @@ public class ImageUtil {
                         out.write(buffer, 0, n);
                     }
                 }
-                if (!part.renameTo(target)) {
+                if (part.renameTo(target)) {
+                    KV.put(Constant.SHOW_ADVERTISEMENT_IMG, url);
+                } else {
                     part.delete();
                 }
             } catch (IOException | IllegalArgumentException e) {
