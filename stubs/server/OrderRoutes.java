@@ -434,7 +434,12 @@ public class OrderRoutes implements Routes {
         r.addProperty("corrugatedTypeImg", img(req, o.corrugatedType));
         r.addProperty("sizeX", num(o.sizeX));
         r.addProperty("sizeY", num(o.sizeY));
-        r.addProperty("specification", o.specification);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("sizeX", num(o.sizeX));
+        spec.addProperty("sizeY", num(o.sizeY));
+        JsonObject specCarton = o.size == null ? null : obj(o.size, "cartonParam");
+        if (specCarton != null && specCarton.size() > 0) spec.add("cartonParam", cartonInts(specCarton));
+        r.addProperty("specification", spec.toString());
         r.addProperty("width", width(o));
         r.addProperty("doorWidthOrder", "0");
         r.addProperty("unitFlag", 0);

@@ -1,0 +1,236 @@
+package com.dalranix.three.cart;
+
+import static com.dalranix.three.AppHarness.idle;
+import static com.dalranix.three.AppHarness.tap;
+import static com.dalranix.three.AppHarness.viewWithText;
+import static com.dalranix.three.AppHarness.visibleTexts;
+import static com.dalranix.three.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalranix.three.AppHarness;
+import com.dalranix.three.R;
+import com.dalranix.three.order.AllOrderContentFragment;
+import com.navigation.androidx.NavigationFragment;
+import com.navigation.androidx.TabBarFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartPaymentJobsTest {
+
+    private AppHarness app;
+    private Store store;
+    private int userId;
+
+    @Before
+    public void setUp() throws IOException {
+        app = new AppHarness();
+        store = app.server.store();
+        userId = store.account(AppHarness.MOBILE).userId;
+        app.agreed().start();
+        app.loginAsSeededUser();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private Store.CartItem putInCart(String materialCode, String specification, int quantity, String amount) {
+        Store.CartItem c = new Store.CartItem();
+        c.userId = userId;
+        c.sellerEnterpriseId = "2001";
+        c.materialCode = materialCode;
+        c.corrugatedType = "BC";
+        c.specification = specification;
+        c.quantity = quantity;
+        c.amount = amount;
+        return store.addCartItem(c);
+    }
+
+    private void openCart() {
+        tap(viewWithText("购物车"));
+        idle(100);
+    }
+
+    /** The list row (the RecyclerView's child) that holds the given view. */
+    private static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The shown view with the given id, top window first. */
+    private static View byId(int id) {
+        List<View> roots = AppHarness.roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String text(int id) {
+        return ((TextView) byId(id)).getText().toString();
+    }
+
+    private Store.Order onlyOrderOf(String materialCode) {
+        Store.Order found = null;
+        for (Store.Order o : store.orders(userId)) {
+            if (materialCode.equals(o.materialCode)) {
+                found = o;
+            }
+        }
+        return found;
+    }
+
+    /** Selects the cart row showing amount, settles it and waits for the payment page. */
+    private void checkOut(String amount) {
+        openCart();
+        waitFor(() -> visibleTexts().contains(amount));
+        tap(row(viewWithText(amount)));
+        tap(byId(R.id.tv_settle));
+        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+    }
+
+    private void choose(String method) {
+        tap(row(viewWithText(method)));
+        waitFor(() -> text(R.id.btn_payment_money).startsWith(method + " ¥"));
+    }
+
+    private void payWithPassword(String password) {
+        tap(byId(R.id.btn_payment_money));
+        waitFor(() -> byId(R.id.et_pay_pwd) != null);
+        ((EditText) byId(R.id.et_pay_pwd)).setText(password);
+        tap(byId(R.id.tv_sure));
+    }
+
+    @Test
+    public void cartItemsAreCheckedOutAndPaidWithTheWallet() {
+        putInCart("K5", "1000*800", 200, "480.00");
+        putInCart("A3", "1200*900", 100, "1350.00");
+        openCart();
+        waitFor(() -> visibleTexts().contains("¥1350.00"));
+        assertTrue(visibleTexts().contains("A3(BC楞)"));
+        assertTrue(visibleTexts().contains("数量：100片"));
+
+        tap(row(viewWithText("¥1350.00")));
+        assertEquals("合计：¥1350.00", text(R.id.tv_total));
+        assertEquals("结算(1)", text(R.id.tv_settle));
+        tap(byId(R.id.tv_settle));
+        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        Store.Order order = onlyOrderOf("A3");
+        assertEquals(Store.PAY_UNPAID, order.payStatus);
+        assertEquals(1, store.cartItems(userId).size());
+        assertTrue(visibleTexts().contains("可用¥20000.00"));
+
+        choose("预付款支付");
+        assertEquals("预付款支付 ¥ 1350.00", text(R.id.btn_payment_money));
+        payWithPassword("123456");
+
+        waitFor(() -> Store.PAY_PAID.equals(order.payStatus));
+        assertEquals("9", order.payMethod);
+        assertEquals("18650.00", store.buyer(userId).advanceBalance);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        idle(2500);
+        assertTrue(((NavigationFragment) AppHarness.fragment(app.activity(), TabBarFragment.class).getSelectedFragment()).getTopFragment()
+                instanceof AllOrderContentFragment);
+    }
+
+    @Test
+    public void selectAllTotalsTheCartAndDeleteAsksFirst() {
+        putInCart("K5", "1000*800", 200, "480.50");
+        putInCart("A3", "1200*900", 100, "1350.25");
+        openCart();
+        waitFor(() -> visibleTexts().contains("¥1350.25"));
+
+        tap(byId(R.id.tv_delete));
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+
+        tap(byId(R.id.cb_all));
+        assertEquals("合计：¥1830.75", text(R.id.tv_total));
+        assertEquals("结算(2)", text(R.id.tv_settle));
+        tap(row(viewWithText("¥480.50")));
+        assertEquals("合计：¥1350.25", text(R.id.tv_total));
+        assertFalse(((android.widget.CheckBox) byId(R.id.cb_all)).isChecked());
+
+        tap(byId(R.id.tv_delete));
+        assertTrue(visibleTexts().contains("确定删除选中的1件商品？"));
+        tap(viewWithText("删除"));
+        waitFor(() -> !visibleTexts().contains("¥1350.25"));
+        assertEquals(1, store.cartItems(userId).size());
+        assertEquals("K5", store.cartItems(userId).get(0).materialCode);
+        assertEquals("结算(0)", text(R.id.tv_settle));
+        assertFalse(byId(R.id.tv_settle).isEnabled());
+    }
+
+    @Test
+    public void wrongPayPasswordOrShortBalanceLeavesTheOrderUnpaid() {
+        store.buyer(userId).advanceBalance = "1000.00";
+        putInCart("A3", "1200*900", 100, "1350.00");
+        checkOut("¥1350.00");
+        Store.Order order = onlyOrderOf("A3");
+
+        assertTrue(visibleTexts().contains("预付款余额不足"));
+        tap(row(viewWithText("预付款支付")));
+        idle(500);
+        assertFalse(text(R.id.btn_payment_money).startsWith("预付款支付"));
+
+        choose("账期支付");
+        payWithPassword("12345");
+        assertEquals("请输入6位支付密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) byId(R.id.et_pay_pwd)).setText("654321");
+        tap(byId(R.id.tv_sure));
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Store.PAY_UNPAID, order.payStatus);
+        assertTrue(byId(R.id.btn_payment_money).isEnabled());
+
+        payWithPassword("123456");
+        waitFor(() -> Store.PAY_PAID.equals(order.payStatus));
+        assertEquals("10", order.payMethod);
+        assertEquals("1350.00", order.repayAmount);
+        assertEquals("1000.00", store.buyer(userId).advanceBalance);
+    }
+
+    @Test
+    public void miniProgramPaymentStaysUnpaidAndTheStatusQuerySaysSo() {
+        putInCart("A3", "1200*900", 100, "1350.00");
+        checkOut("¥1350.00");
+        Store.Order order = onlyOrderOf("A3");
+
+        choose("微信支付（小程序）");
+        tap(byId(R.id.btn_payment_money));
+        assertEquals("无法打开微信支付，订单未支付", ShadowToast.getTextOfLatestToast());
+
+        app.controller.pause().resume();
+        idle(100);
+        assertTrue(visibleTexts().contains("查询订单支付状态！"));
+        tap(viewWithText("确定"));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Store.PAY_UNPAID, order.payStatus);
+        assertNotNull(byId(R.id.btn_payment_money));
+    }
+}
