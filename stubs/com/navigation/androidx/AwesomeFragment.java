@@ -250,7 +250,19 @@ public class AwesomeFragment extends DialogFragment {
         }
     }
 
+    /**
+     * A page holding child pages (tabs) hands the result on to them; navigation and tab containers
+     * do not.
+     */
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
+        if (!isAdded() || isParentFragment()) {
+            return;
+        }
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof AwesomeFragment && !((AwesomeFragment) child).getShowsDialog()) {
+                ((AwesomeFragment) child).onFragmentResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @NonNull

@@ -90,6 +90,7 @@ public class NavigationFragment extends AwesomeFragment {
     }
 
     public void pushFragment(AwesomeFragment fragment) {
+        FragmentHelper.getArguments(fragment);
         AwesomeFragment top = getTopFragment();
         stack.add(fragment);
         if (container == null) {

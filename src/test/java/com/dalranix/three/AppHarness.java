@@ -40,6 +40,7 @@ public class AppHarness {
     public ActivityController<MainActivity> controller;
 
     public AppHarness() throws IOException {
+        enableButterKnifeClicks();
         server = StandInServer.start();
         String base = server.baseUrl();
         KV.put("baseUrl", base);
@@ -48,6 +49,20 @@ public class AppHarness {
         KV.put("url_name:upload", base + "/");
         KV.put("https://chunhui.ininin.com", base + "/h5");
         Injection.instance().initRetrofit();
+    }
+
+    /**
+     * ButterKnife blocks all clicks until its re-enable runnable runs on the main looper; a test that
+     * ends right after a click leaves it blocked for the next test in the same JVM.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Marks the privacy dialog as agreed to, as a returning user has it. */

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.dalranix.three.home.HomeFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,16 @@ public class Start {
                 AppHarness.viewWithText("同意").performClick();
                 app.login(account, System.getProperty("start.password", AppHarness.PASSWORD));
                 AppHarness.waitFor(() -> AppHarness.visibleTexts().contains("我的"));
+                long end = System.currentTimeMillis() + 60_000;
+                while (System.currentTimeMillis() < end && !homeShown(app)) {
+                    AppHarness.idle(100);
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
                 AppHarness.idle(3000);
             }
             View screen = app.activity().getWindow().getDecorView();
@@ -57,5 +69,12 @@ public class Start {
         } finally {
             app.stop();
         }
+    }
+
+    /** The home page has its answer from the stand-in and its loading dialog has closed. */
+    private static boolean homeShown(AppHarness app) {
+        HomeFragment home = AppHarness.fragment(app.activity(), HomeFragment.class);
+        return home != null && home.getHomeDataAdapter() != null && home.getHomeDataAdapter().getItemCount() > 0
+                && !AppHarness.visibleTexts().contains("加载中...");
     }
 }

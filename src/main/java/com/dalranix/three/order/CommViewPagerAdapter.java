@@ -18,7 +18,7 @@ public class CommViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public CommViewPagerAdapter(@NonNull FragmentManager fm, @Nullable String[] tabText, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         this.tabText = tabText;
         this.fragments = fragments;
     }

@@ -11,11 +11,13 @@ public class SlowClickUtils {
     private static long lastClickTime;
 
     /**
-     * True when called again within 500 ms of the previous call.
+     * True when called again later than, but within 500 ms of, the previous call; calls at the
+     * same instant (one piece of setup code) are not a double tap.
      */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL;
+        long interval = now - lastClickTime;
+        boolean fast = lastClickTime != 0 && interval > 0 && interval < MIN_CLICK_INTERVAL;
         lastClickTime = now;
         return fast;
     }

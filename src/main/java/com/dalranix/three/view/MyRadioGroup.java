@@ -4,18 +4,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
  * RadioGroup whose RadioButtons may sit inside nested layouts (rows of buttons). RadioGroup only
- * tracks its direct RadioButton children; a tap on a nested button is passed to check() here, so
- * it unchecks the others and reaches the OnCheckedChangeListener once. check(id) and clearCheck()
- * work for nested buttons as they are.
+ * tracks its direct RadioButton children; a tap on a nested button, or setChecked(true) on it, is
+ * passed to check() here, so it unchecks the others and reaches the OnCheckedChangeListener once.
+ * check(id) and clearCheck() work for nested buttons as they are.
  */
 public class MyRadioGroup extends RadioGroup {
 
     private final OnClickListener nestedClickListener = v -> check(v.getId());
+    private final CompoundButton.OnCheckedChangeListener nestedCheckedListener = (button, checked) -> {
+        if (checked) {
+            check(button.getId());
+        }
+    };
 
     public MyRadioGroup(Context context) {
         super(context);
@@ -44,6 +50,10 @@ public class MyRadioGroup extends RadioGroup {
                     child.setId(View.generateViewId());
                 }
                 child.setOnClickListener(nestedClickListener);
+                ((RadioButton) child).setOnCheckedChangeListener(nestedCheckedListener);
+                if (((RadioButton) child).isChecked()) {
+                    check(child.getId());
+                }
             } else if (child instanceof ViewGroup) {
                 wireNested((ViewGroup) child);
             }

@@ -8,9 +8,11 @@ import static com.dalranix.three.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.three.AppHarness;
 import com.dalranix.three.R;
+import com.dalranix.three.mine.wallet.RepaymentFragment;
 import com.dalranix.three.order.AllOrderContentFragment;
 import com.navigation.androidx.NavigationFragment;
 import com.navigation.androidx.TabBarFragment;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -62,6 +66,8 @@ public class CartPaymentJobsTest {
         c.materialCode = materialCode;
         c.corrugatedType = "BC";
         c.specification = specification;
+        c.sizeX = Double.parseDouble(specification.split("\\*")[0]);
+        c.sizeY = Double.parseDouble(specification.split("\\*")[1]);
         c.quantity = quantity;
         c.amount = amount;
         return store.addCartItem(c);
@@ -81,13 +87,40 @@ public class CartPaymentJobsTest {
         return v;
     }
 
+    /** The view, or the nearest parent of it, that takes taps. */
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** The shown view with the given id, top window first. */
     private static View byId(int id) {
         List<View> roots = AppHarness.roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = shown(roots.get(i), id);
+            if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -232,5 +265,138 @@ public class CartPaymentJobsTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Store.PAY_UNPAID, order.payStatus);
         assertNotNull(byId(R.id.btn_payment_money));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void leavingThePaymentPageThenBatchPaysTheOrdersOfOneBatch() {
+        putInCart("K5", "1000*800", 200, "480.00");
+        putInCart("A3", "1200*900", 100, "1350.00");
+        openCart();
+        waitFor(() -> visibleTexts().contains("¥1350.00"));
+        tap(byId(R.id.cb_all));
+        tap(byId(R.id.tv_settle));
+        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        Store.Order a3 = onlyOrderOf("A3");
+        Store.Order k5 = onlyOrderOf("K5");
+        assertEquals(a3.batchCode, k5.batchCode);
+        Store.Order other = new Store.Order();
+        other.userId = userId;
+        other.enterpriseId = store.account(AppHarness.MOBILE).enterpriseId;
+        other.sellerEnterpriseId = "2001";
+        other.proprietaryFlag = 1;
+        other.corrugatedType = "BC";
+        other.materialCode = "C3";
+        other.amount = "99.00";
+        other.quantity = 10;
+        store.addOrder(other);
+
+        app.activity().onBackPressed();
+        idle(100);
+        assertTrue(visibleTexts().contains("确认离开支付页面？"));
+        tap(viewWithText("暂不支付"));
+        idle(500);
+        waitFor(() -> AppHarness.fragment(app.activity(), AllOrderContentFragment.class).isVisible());
+
+        waitFor(() -> {
+            tap(clickable(viewWithText("已提交")));
+            tap(clickable(viewWithText("待付款")));
+            return byId(R.id.cv_multi_pay) != null;
+        });
+        tap(byId(R.id.cv_multi_pay));
+        waitFor(() -> visibleTexts().contains("订单号：" + a3.orderCode) && visibleTexts().contains("订单号：" + other.orderCode));
+        tap(row(viewWithText("订单号：" + a3.orderCode)));
+        tap(row(viewWithText("订单号：" + other.orderCode)));
+        assertEquals("只能选择同一批次的订单", ShadowToast.getTextOfLatestToast());
+        tap(row(viewWithText("订单号：" + k5.orderCode)));
+        assertTrue(visibleTexts().contains("合计：¥1830.00"));
+
+        tap(byId(R.id.tv_to_pay));
+        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        assertTrue(visibleTexts().contains("支付¥1830.00"));
+        tap(row(viewWithText("预付款支付")));
+        payWithPassword("123456");
+        waitFor(() -> Store.PAY_PAID.equals(a3.payStatus) && Store.PAY_PAID.equals(k5.payStatus));
+        assertEquals("18170.00", store.buyer(userId).advanceBalance);
+        assertEquals(Store.PAY_UNPAID, other.payStatus);
+        idle(2500);
+        waitFor(() -> !visibleTexts().contains("订单号：" + a3.orderCode) && visibleTexts().contains("订单号：" + other.orderCode));
+        assertNotNull(AppHarness.fragment(app.activity(), com.dalranix.three.order.batch.BatchPaymentFragment.class));
+    }
+
+    private Store.Order groupOrder(String materialCode, String amount, String batchCode) {
+        Store.Order o = new Store.Order();
+        o.userId = userId;
+        o.enterpriseId = store.account(AppHarness.MOBILE).enterpriseId;
+        o.sellerEnterpriseId = "2001";
+        o.proprietaryFlag = 3;
+        o.materialCode = materialCode;
+        o.corrugatedType = "BC";
+        o.quantity = 50;
+        o.amount = amount;
+        o.batchCode = batchCode;
+        return store.addOrder(o);
+    }
+
+    @Test
+    public void bankBranchIsSearchedAndPickedIntoTheInvoice() {
+        tap(viewWithText("我的"));
+        idle(500);
+        tap(viewWithText("发票资料"));
+        waitFor(() -> byId(R.id.ed_bank_selected) != null);
+        tap(byId(R.id.ed_bank_selected));
+        waitFor(() -> byId(R.id.et_search) != null);
+
+        ((EditText) byId(R.id.et_search)).setText("杭州分行");
+        waitFor(() -> visibleTexts().contains("招商银行杭州分行营业部"));
+        assertTrue(visibleTexts().contains("中国工商银行杭州分行营业部"));
+        assertFalse(visibleTexts().contains("中国工商银行杭州西湖支行"));
+        ((EditText) byId(R.id.et_search)).setText("西湖");
+        waitFor(() -> !visibleTexts().contains("招商银行杭州分行营业部"));
+
+        tap(row(viewWithText("中国工商银行杭州西湖支行")));
+        idle(100);
+        assertNull(byId(R.id.et_search));
+        assertEquals("中国工商银行杭州西湖支行", text(R.id.ed_bank_name));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void repaymentTakesTheMethodFromThePaymentSelectPageAndPaysFromTheBalance() {
+        Store.Order owing = null;
+        for (Store.Order o : store.orders(userId)) {
+            if (Store.money(o.repayAmount).signum() > 0) {
+                owing = o;
+            }
+        }
+        Store.Order order = owing;
+        String repay = order.repayAmount;
+        ((NavigationFragment) AppHarness.fragment(app.activity(), TabBarFragment.class).getSelectedFragment())
+                .pushFragment(RepaymentFragment.newInstance("", "5001", "示例包装制品有限公司", "2001", "示例纸业有限公司", repay));
+        waitFor(() -> visibleTexts().contains("订单号：" + order.orderProductId));
+        tap(byId(R.id.rl_pay_method));
+        assertEquals("请选择需要还款的订单", ShadowToast.getTextOfLatestToast());
+        tap(row(viewWithText("订单号：" + order.orderProductId)));
+        tap(byId(R.id.rl_pay_method));
+        // With no method chosen yet the page fills its list without notifying the adapter, so the
+        // rows show at the window's next layout pass.
+        waitFor(() -> {
+            View list = byId(R.id.rcv_payment_type);
+            if (list != null) {
+                list.requestLayout();
+            }
+            return visibleTexts().contains("预付款支付");
+        });
+        assertFalse(visibleTexts().contains("账期支付"));
+
+        tap(row(viewWithText("预付款支付")));
+        waitFor(() -> byId(R.id.tv_pay_method) != null);
+        assertEquals("预付款支付", text(R.id.tv_pay_method));
+        tap(byId(R.id.btn_repay));
+        waitFor(() -> byId(R.id.btn_payment_money) != null && byId(R.id.btn_payment_money).isEnabled());
+        payWithPassword("123456");
+
+        waitFor(() -> Store.money(order.repayAmount).signum() == 0);
+        assertEquals(Store.money(Store.money("20000.00").subtract(Store.money(repay))), store.buyer(userId).advanceBalance);
     }
 }

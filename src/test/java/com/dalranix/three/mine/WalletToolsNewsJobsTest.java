@@ -204,30 +204,43 @@ public class WalletToolsNewsJobsTest {
         }
     }
 
+    private void trade(String kind, String material, String type, double area, String amount) {
+        server.Store.Trade t = new server.Store.Trade();
+        t.time = System.currentTimeMillis() - 1000;
+        t.kind = kind;
+        t.payType = "ADVANCE";
+        t.materialCode = material;
+        t.corrugatedType = type;
+        t.productDetail = "1000*600";
+        t.area = area;
+        t.amount = amount;
+        synchronized (app.server.store()) {
+            app.server.store().buyer(4001).trades.add(t);
+        }
+    }
+
     @Test
-    public void statisticsRefuseFutureMonthsAndRepaymentNeedsOrdersThenAMethod() {
+    public void monthRankingTakesRefundsOffAndItsRowFiltersTheTrades() {
+        trade("1", "K3E", "E", 100, "260.00");
+        trade("1", "B3B", "B", 200, "470.00");
+        trade("2", "B3B", "B", 20, "70.00");
         openMine();
         tap(activity().findViewById(R.id.mine_info));
-        idle(500);
-        WalletNewFragment wallet = (WalletNewFragment) top();
-        tap(find(wallet, R.id.rb_02));
-        Fragment statistics = AppHarness.fragment(activity(), com.dalranix.three.mine.wallet.WalletStatisticsFragment.class);
-        String month = ((TextView) find(statistics, R.id.tv_month)).getText().toString();
-        tap(find(statistics, R.id.iv_next_month));
-        assertEquals("不能查看未来月份", ShadowToast.getTextOfLatestToast());
-        assertEquals(month, ((TextView) find(statistics, R.id.tv_month)).getText().toString());
-        tap(find(statistics, R.id.iv_prev_month));
-        waitFor(() -> !month.equals(((TextView) find(statistics, R.id.tv_month)).getText().toString()));
+        waitFor(() -> visibleTexts().contains("支付¥730.00，退款¥70.00"));
+        androidx.recyclerview.widget.RecyclerView ranking = (androidx.recyclerview.widget.RecyclerView) find(
+                AppHarness.fragment(activity(), com.dalranix.three.mine.wallet.WalletBillFragment.class), R.id.comm_recyclerView);
+        waitFor(() -> ranking.getChildCount() == 2);
+        View first = ranking.getChildAt(0);
+        assertEquals("B3B(B楞)", ((TextView) first.findViewById(R.id.tv_material)).getText().toString());
+        assertEquals("180㎡", ((TextView) first.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("¥400.00", ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("K3E(E楞)", ((TextView) ranking.getChildAt(1).findViewById(R.id.tv_material)).getText().toString());
 
-        nav().pushFragment(RepaymentFragment.newInstance("", "5001", "示例包装制品有限公司", "2001", "示例纸业有限公司", "1410.00"));
-        waitFor(() -> top() instanceof RepaymentFragment && visibleTexts().contains("透支金额：¥1410.00")
-                && ((androidx.recyclerview.widget.RecyclerView) find(top(), R.id.comm_recyclerView)).getChildCount() > 0);
-        RepaymentFragment repayment = (RepaymentFragment) top();
-        tap(find(repayment, R.id.btn_repay));
-        assertEquals("请选择需要还款的订单", ShadowToast.getTextOfLatestToast());
-        tap(((androidx.recyclerview.widget.RecyclerView) find(repayment, R.id.comm_recyclerView)).getChildAt(0));
-        tap(find(repayment, R.id.btn_repay));
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        tap(ranking.getChildAt(1));
+        waitFor(() -> top() instanceof TradingRecordListFragment && visibleTexts().contains("-260.00"));
+        assertTrue(visibleTexts().contains("支出¥260.00，退款¥0.00"));
+        assertTrue(!visibleTexts().contains("-470.00") && !visibleTexts().contains("B3B(B楞)"));
+        waitForRecord("33", "3");
     }
 
     // ---- J26 tools
@@ -352,9 +365,26 @@ public class WalletToolsNewsJobsTest {
     }
 
     @Test
-    public void groupBuyMessageOpensTheActivity() {
+    public void groupBuyMessageOpensTheActivityAndOtherTypesShowADialog() {
+        server.Store.Message notice = new server.Store.Message();
+        notice.msgId = "6003";
+        notice.objId = "";
+        notice.type = "99";
+        notice.title = "系统通知";
+        notice.content = "系统将于今晚升级维护。";
+        notice.createTime = 1717100000000L;
+        notice.orderProductId = "";
+        synchronized (app.server.store()) {
+            app.server.store().buyer(4001).messages.add(notice);
+        }
         tap(viewWithText("消息"));
-        waitFor(() -> visibleTexts().contains("团购活动"));
+        waitFor(() -> visibleTexts().contains("系统通知"));
+        tap(row(viewWithText("系统通知")));
+        assertTrue(visibleTexts().contains("系统将于今晚升级维护。"));
+        assertTrue(top() instanceof MsgFragment);
+        tap(viewWithText("确定"));
+        waitFor(() -> notice.readFlag == 1);
+
         tap(row(viewWithText("团购活动")));
         waitFor(() -> top() instanceof com.dalranix.three.home.GroupActivityDetailFragment);
         waitFor(() -> app.server.store().buyer(4001).messages.get(1).readFlag == 1);

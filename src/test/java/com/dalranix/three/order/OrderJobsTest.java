@@ -106,9 +106,7 @@ public class OrderJobsTest {
     public void filterKeepsTheMatchingOrdersAndOfflineOrdersOpenTheirDetail() {
         openOrderTab();
 
-        tap(clickable(find(fragment(activity, OrderOnlineFragment.class).getView(), "筛选")));
-        waitFor(() -> fragment(activity, OrderFiltrateFragment.class) != null);
-        View filter = fragment(activity, OrderFiltrateFragment.class).getView();
+        View filter = openFilter();
         ((EditText) filter.findViewById(R.id.et_height)).setText("1200");
         tap(filter.findViewById(R.id.order_btn));
         waitFor(() -> row("SO202405109001") != null);
@@ -120,6 +118,43 @@ public class OrderJobsTest {
         tap(offlineRow("XX202406129502"));
         waitFor(() -> top() instanceof OrderOfflineDetailFragment && visibleTexts().contains("K3E(E楞)"));
         assertTrue(visibleTexts().containsAll(Arrays.asList("已接单", "订单编号：XX202406129502")));
+    }
+
+    @Test
+    public void timePresetAndCorrugatedTypeFiltersNarrowTheListAndAreKept() {
+        Store.Order today = addOrder("pendingOrder");
+        openOrderTab();
+
+        View filter = openFilter();
+        tap(filter.findViewById(R.id.time_today));
+        tap(filter.findViewById(R.id.order_btn));
+        waitFor(() -> row(today.orderCode) != null && listSize() == 1);
+
+        filter = openFilter();
+        assertTrue(((android.widget.RadioButton) filter.findViewById(R.id.time_today)).isChecked());
+        assertEquals(OrderFiltrateFragment.getOldDate(0), ((TextView) filter.findViewById(R.id.starttime)).getText().toString());
+        tap(filter.findViewById(R.id.order_reset));
+        tap(clickable(find(filter, "B")));
+        tap(filter.findViewById(R.id.order_btn));
+        waitFor(() -> row("SO202406099002") != null && listSize() == 1);
+
+        filter = openFilter();
+        assertTrue(find(filter, "B").isSelected());
+        assertTrue(!find(filter, "BC").isSelected());
+    }
+
+    @Test
+    public void surplusPiecesAskForThePriceDifferenceFromTheList() {
+        Store.Order order = addOrder("scheduled");
+        order.realQuantity = 250;
+        app.server.store().advanceOrder(order);
+        openOrderTab();
+
+        TextView btn = row(order.orderCode).findViewById(R.id.order_list_btn);
+        assertEquals("补差价", btn.getText().toString());
+        tap(btn);
+        waitFor(() -> top() instanceof PaymentSureFragment);
+        assertTrue(visibleTexts().toString(), visibleTexts().stream().anyMatch(t -> t.contains("52")));
     }
 
     @Test
@@ -135,11 +170,14 @@ public class OrderJobsTest {
         waitFor(() -> row(paying.get(0).orderCode) != null);
         androidx.recyclerview.widget.RecyclerView list = page(OrderListFragment.class).recyclerView;
         assertEquals(10, list.getAdapter().getItemCount());
+        idle(1000);
 
         list.scrollBy(0, 100_000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollBy(0, 100_000);
-        waitFor(() -> row(paying.get(10).orderCode) != null);
+        waitFor(() -> {
+            list.scrollBy(0, 100_000);
+            return row(paying.get(10).orderCode) != null;
+        });
     }
 
     @Test
@@ -163,6 +201,12 @@ public class OrderJobsTest {
         navigation().popFragment();
         idle(500);
 
+        tap(detail.findViewById(R.id.order_detail_agin));
+        waitFor(() -> top() instanceof com.dalranix.three.home.fixationquoation.FixationQuotationsDetailsFragment
+                && visibleTexts().stream().anyMatch(t -> t.contains("B3B")));
+        navigation().popFragment();
+        idle(500);
+
         tap(detail.findViewById(R.id.order_detail_after));
         waitFor(() -> top() instanceof AfterSaleAddNewFragment);
     }
@@ -172,6 +216,12 @@ public class OrderJobsTest {
         Store.Order paying = addOrder("paying");
         openOrderTab();
         openDetail(paying);
+        TextView pay = top().getView().findViewById(R.id.order_detail_agin);
+        assertEquals("立即付款", pay.getText().toString());
+        tap(pay);
+        waitFor(() -> top() instanceof PaymentSureFragment);
+        navigation().popFragment();
+        idle(500);
 
         tap(top().getView().findViewById(R.id.order_detail_cancel));
         tap(viewWithText("确定"));
@@ -203,6 +253,17 @@ public class OrderJobsTest {
         waitFor(() -> "商家已确认订单，不能取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("confirmed", submitted.status);
         assertTrue(top() instanceof OrderDetailFragment);
+    }
+
+    private View openFilter() {
+        tap(clickable(find(fragment(activity, OrderOnlineFragment.class).getView(), "筛选")));
+        waitFor(() -> fragment(activity, OrderFiltrateFragment.class) != null
+                && fragment(activity, OrderFiltrateFragment.class).getView() != null);
+        return fragment(activity, OrderFiltrateFragment.class).getView();
+    }
+
+    private int listSize() {
+        return page(OrderListFragment.class).recyclerView.getAdapter().getItemCount();
     }
 
     private Store.Order addOrder(String status) {
@@ -262,14 +323,23 @@ public class OrderJobsTest {
         return badges;
     }
 
-    /** The pager page now shown: the only resumed one of its kind. */
+    /** The pager page now shown: its pagers mark it and its parents as the menu-visible ones. */
     private <T extends Fragment> T page(Class<T> type) {
         for (Fragment f : AppHarness.fragments(activity)) {
-            if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null && shownInPagers(f)) {
                 return type.cast(f);
             }
         }
         return null;
+    }
+
+    private static boolean shownInPagers(Fragment f) {
+        for (; f != null; f = f.getParentFragment()) {
+            if (!f.isMenuVisible()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private View row(String code) {

@@ -57,6 +57,11 @@ public final class CartonSelectListener implements SelectCartonDialog.UpdatePape
         if (newLayerConfigs != null) {
             holder.hideShowPage(newLayerConfigs, llStructure, rbOnePage, rbTwoPage, corrugatedType,
                     layerConfigs != null ? layerConfigs : newLayerConfigs, cartonConfigs, llLong, llWidth, tvContent);
+            if (newLayerConfigs.pieces == null || newLayerConfigs.pieces.isEmpty()) {
+                holder.addLongAndWidthCode(newLayerConfigs.fields, cartonConfigs, llLong, newLayerConfigs.lengthExpression, corrugatedType, tvWireSize, 1);
+                holder.addLongAndWidthCode(newLayerConfigs.fields, cartonConfigs, llWidth, newLayerConfigs.breadthExpression, corrugatedType, tvWireSize, 2);
+                holder.notifyCalculation(cartonConfigs, corrugatedType, tvWireSize, llLong, holder.specificationAddBoxItem);
+            }
         } else {
             llStructure.setVisibility(View.GONE);
         }

@@ -1037,6 +1037,8 @@ public class FixationQuotationsPurchaseViewModel extends ViewModel {
                         // first product as the selection.
                         _calc.setValue(null);
                     }
+                } else {
+                    specificationItems = productList.get(i).getSpecificationItemList();
                 }
                 // Rows go into the flat list only after the product's list is set, so the adapter
                 // and productList hold the same row objects.

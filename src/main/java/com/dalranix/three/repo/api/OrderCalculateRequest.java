@@ -1,5 +1,6 @@
 package com.dalranix.three.repo.api;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderCalculateRequest {
@@ -25,6 +26,7 @@ public class OrderCalculateRequest {
     public OrderCalculateRequest(List<SpecificationQuotationsDataRequest> quotations, int placeOrderType,
                                  String sellerEnterpriseId, String requirementOrderId) {
         this.quotations = quotations;
+        this.requestList = new ArrayList<>();
         this.placeOrderType = placeOrderType;
         this.sellerEnterpriseId = sellerEnterpriseId;
         this.requirementOrderId = requirementOrderId;
