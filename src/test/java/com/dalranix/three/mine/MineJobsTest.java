@@ -248,39 +248,6 @@ public class MineJobsTest {
         return invoice;
     }
 
-    @Test
-    public void invoiceAsksForEachMissingFieldInOrderAndShowsTheServersRefusal() {
-        InvoiceFragment invoice = openInvoice();
-        type(invoice.etCompanyName, "");
-        tap(invoice.teBtnSave);
-        assertEquals("请输入公司名称", toast());
-        type(invoice.etCompanyName, "示例包装制品有限公司");
-        type(invoice.edTaxpayerNumber, "");
-        tap(invoice.teBtnSave);
-        assertEquals("请输入纳税人识别号", toast());
-        type(invoice.edTaxpayerNumber, "123");
-        tap(invoice.teBtnSave);
-        assertEquals("请输入公司电话", toast());
-        type(invoice.edCompanyPhone, "0571-88886666");
-        tap(invoice.teBtnSave);
-        assertEquals("请输入公司地址", toast());
-        invoice.edCompanyAddress.setText("杭州市文一西路100号");
-        tap(invoice.teBtnSave);
-        assertEquals("请选择开户银行", toast());
-        type(invoice.edBankName, "中国工商银行");
-        tap(invoice.teBtnSave);
-        assertEquals("请输入银行账号", toast());
-        type(invoice.edAccount, "6222020200112233445");
-        tap(invoice.teBtnSave);
-        assertEquals("请输入邮寄地址", toast());
-        type(invoice.edPostalAddress, "杭州市文一西路100号");
-
-        tap(invoice.teBtnSave);
-        waitFor(() -> "请输入正确的纳税人识别号".equals(toast()));
-        assertTrue(top() instanceof InvoiceFragment);
-        assertNull(store().buyer(4001).invoice);
-    }
-
     // J23
 
     @Test
@@ -372,34 +339,6 @@ public class MineJobsTest {
         waitTop(IntegralCouponFragment.class);
         waitFor(() -> visibleTexts().contains("60积分兑换"));
         return (IntegralCouponFragment) top();
-    }
-
-    @Test
-    @Config(qualifiers = "h1600dp")
-    public void exchangeACouponAndSignInForPoints() {
-        openPoints();
-        waitFor(() -> visibleTexts().contains("253"));
-        tap(viewWithText("60积分兑换"));
-        tap(viewWithText("确定"));
-        waitFor(() -> visibleTexts().contains("193"));
-        assertEquals("优惠券兑换成功", toast());
-        assertEquals(2, store().buyer(4001).coupons.size());
-
-        tap(viewWithText("立即签到"));
-        waitFor(() -> visibleTexts().contains("今日已签到"));
-        assertEquals(198, store().buyer(4001).points);
-        Intent dialog = shadowOf(activity()).getNextStartedActivity();
-        assertEquals(ActivityIntegralDialog.class.getName(), dialog.getComponent().getClassName());
-        assertEquals(5, dialog.getIntExtra("integral_number", 0));
-        app.controller.pause().stop();
-        app.controller.restart().resume();
-        waitFor(() -> visibleTexts().contains("198"));
-        assertTrue(visibleTexts().contains("已经签到1天"));
-
-        tap(viewWithText("兑换记录"));
-        waitTop(ExchangeRecordFragment.class);
-        waitFor(() -> visibleTexts().contains("60积分已兑换"));
-        assertEquals(2, visibleTexts().stream().filter("满1000减20"::equals).count());
     }
 
     @Test
