@@ -179,6 +179,7 @@ public class AuthRoutes implements Routes {
         p.sellerId = seller.userId;
         p.supplierId = seller.supplierId;
         p.customerId = "C" + store.newId();
+        p.creditType = seller.creditType;
         store.addPending(p);
         JsonObject o = new JsonObject();
         o.addProperty("userId", seller.userId);

@@ -60,6 +60,8 @@ public class Store {
         public String mobile;
         public String supplierId;
         public String inviteCode;
+        /** The credit type of the customers who register with this seller's invite code (1: enterprise). */
+        public int creditType;
     }
 
     public static class Enterprise {
@@ -86,6 +88,7 @@ public class Store {
         public int sellerId;
         public String supplierId;
         public String customerId;
+        public int creditType;
     }
 
     private final JsonObject seed;
@@ -173,6 +176,7 @@ public class Store {
         a.supplierId = p.supplierId;
         a.sellerId = p.sellerId;
         a.customerId = p.customerId;
+        a.creditType = p.creditType;
         a.customerBossFlag = true;
         accounts.put(a.mobile, a);
         pending.remove(p.mobile);

@@ -302,10 +302,12 @@ public class MainActivity extends AwesomeActivity {
         tabBarFragment.setChildFragments(homeNav, shopNav, orderNav, newsNav, mineNav);
 
         setActivityRootFragment(tabBarFragment);
+        notifyMessage();
     }
 
     /**
-     * This opens the page for a pending notification stored as JSON in NOTIFY_MESSAGE.
+     * This opens the page for a pending notification stored as JSON in NOTIFY_MESSAGE, also one
+     * opened while the app was not running, once toMain has built the tabs.
      * tabBarFragment must exist, so toMain must have run. Any parse or navigation exception is
      * printed and dropped. The finally block always clears the message so it is never replayed.
      */

@@ -150,7 +150,7 @@ public class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of every shown view in every window, top window last. */
+    /** The texts of every shown view in every window, in the order the windows were added. */
     public static List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {

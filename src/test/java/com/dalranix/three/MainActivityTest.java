@@ -201,6 +201,11 @@ public class MainActivityTest {
 
         openNotification("{\"type\":\"15\",\"objId\":\"8001\"}");
         assertTrue(top(activity) instanceof GroupActivityDetailFragment);
+
+        app.controller.pause().stop().destroy();
+        openNotification("{\"type\":\"14\",\"objId\":\"\"}");
+        assertTrue(top(app.start()) instanceof WalletNewFragment);
+        assertEquals("", KV.get("NOTIFY_MESSAGE"));
     }
 
     @Test

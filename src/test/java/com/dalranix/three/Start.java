@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * The start (README): runs the app in Robolectric against the server stand-in, writes a picture of
@@ -53,7 +54,10 @@ public class Start {
             View screen = app.activity().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            for (View window : AppHarness.roots()) {
+            List<View> windows = AppHarness.roots();
+            windows.remove(screen);
+            windows.add(0, screen);
+            for (View window : windows) {
                 int save = canvas.save();
                 canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
                 window.draw(canvas);

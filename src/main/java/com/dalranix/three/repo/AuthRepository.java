@@ -293,7 +293,7 @@ public class AuthRepository {
                 // An enterpriseId of 0 is treated as unset and does not overwrite
                 // seller_enterprise_id.
                 if (login.user != null && login.user.enterpriseId != 0) {
-                    KV.put("seller_enterprise_id", login.user.enterpriseId);
+                    KV.put("seller_enterprise_id", String.valueOf(login.user.enterpriseId));
                 }
 
                 tokenDao.clear();

@@ -154,34 +154,7 @@ public class AccountJobsTest {
         register.getNavigationFragment().popFragment();
         idle(500);
 
-        type(register, R.id.register_phone_number, NEW_MOBILE);
-        tap(v(register, R.id.register_verification_code));
-        waitFor(() -> app.server.store().lastCode(NEW_MOBILE) != null);
-        type(register, R.id.register_verification_code_input, app.server.store().lastCode(NEW_MOBILE));
-        type(register, R.id.register_invitation_code, "K7M2Q9");
-        assertTrue(v(register, R.id.register_btn).isEnabled());
-        tap(v(register, R.id.agreement_cb));
-        tap(v(register, R.id.register_btn));
-
-        waitFor(() -> top(register) instanceof IntervalAgrementFragment);
-        IntervalAgrementFragment interval = (IntervalAgrementFragment) top(register);
-        TextView finish = (TextView) v(interval, R.id.finishButton);
-        idle(100);
-        assertTrue(finish.getText().toString().matches("确定并同意\\(\\d秒\\)"));
-        assertFalse(finish.isClickable());
-        idle(5100);
-        assertEquals("确定并同意", finish.getText().toString());
-        assertTrue(finish.isClickable());
-        tap(finish);
-
-        SetPwdFragment setPwd = page(SetPwdFragment.class);
-        type(setPwd, R.id.et_pay_psd, "abc123");
-        type(setPwd, R.id.et_pay_psd_sure, "abc124");
-        tap(v(setPwd, R.id.tv_sure));
-        assertEquals("两次输入的密码不一致", toast());
-        type(setPwd, R.id.et_pay_psd_sure, "abc123");
-        tap(v(setPwd, R.id.tv_sure));
-
+        register(register, NEW_MOBILE, "K7M2Q9");
         waitFor(() -> top(register) instanceof IDAuthenticationFragment);
         Store.Account account = app.server.store().account(NEW_MOBILE);
         assertEquals(Store.md5Twice("abc123"), account.passwordHash);
@@ -277,6 +250,7 @@ public class AccountJobsTest {
         tap(v(reset, R.id.tv_sure));
         waitFor(() -> "验证码错误".equals(toast()));
 
+        app.server.store().useCode(AppHarness.MOBILE, app.server.store().lastCode(AppHarness.MOBILE));
         tap(v(reset, R.id.verification_code));
         waitFor(() -> app.server.store().lastCode(AppHarness.MOBILE) != null);
         type(reset, R.id.captcha_input, app.server.store().lastCode(AppHarness.MOBILE));
@@ -318,14 +292,18 @@ public class AccountJobsTest {
         assertEquals("赵六纸箱厂", enterprise.name);
         assertEquals(2, enterprise.creditType);
         assertTrue(Injection.instance().getUserDao().getUserSync().isValidUser());
+        waitFor(() -> visibleTexts().contains("更多"));
+        tap(viewWithText("更多"));
+        waitFor(() -> visibleTexts().contains("立即抢购"));
     }
 
     @Test
     public void enterpriseAuthenticationNeedsAnEighteenCharacterCodeAndTheLicence() throws IOException {
-        Store.Account account = incompleteAccount("13700000012", 1);
         app.agreed().start();
-        app.login(account.mobile, AppHarness.PASSWORD);
+        tap(v(page(LoginFragment.class), R.id.register_button));
+        register(page(RegisterFragment.class), "13700000012", "QY5T8E");
         EnterpriseAuthenticationFragment ep = page(EnterpriseAuthenticationFragment.class);
+        Store.Account account = app.server.store().account("13700000012");
 
         type(ep, R.id.et_user_name, "钱七");
         type(ep, R.id.et_enterprise_name, "钱七包装有限公司");
@@ -351,6 +329,37 @@ public class AccountJobsTest {
     }
 
     // ---- helpers
+
+    /** Registers the mobile with the invite code on the register page, through the agreement countdown and the password. */
+    private void register(RegisterFragment register, String mobile, String invite) {
+        type(register, R.id.register_phone_number, mobile);
+        tap(v(register, R.id.register_verification_code));
+        waitFor(() -> app.server.store().lastCode(mobile) != null);
+        type(register, R.id.register_verification_code_input, app.server.store().lastCode(mobile));
+        type(register, R.id.register_invitation_code, invite);
+        assertTrue(v(register, R.id.register_btn).isEnabled());
+        tap(v(register, R.id.agreement_cb));
+        tap(v(register, R.id.register_btn));
+
+        waitFor(() -> top(register) instanceof IntervalAgrementFragment);
+        IntervalAgrementFragment interval = (IntervalAgrementFragment) top(register);
+        TextView finish = (TextView) v(interval, R.id.finishButton);
+        idle(100);
+        assertTrue(finish.getText().toString().matches("确定并同意\\(\\d秒\\)"));
+        assertFalse(finish.isClickable());
+        idle(5100);
+        assertEquals("确定并同意", finish.getText().toString());
+        assertTrue(finish.isClickable());
+        tap(finish);
+
+        SetPwdFragment setPwd = page(SetPwdFragment.class);
+        type(setPwd, R.id.et_pay_psd, "abc123");
+        type(setPwd, R.id.et_pay_psd_sure, "abc124");
+        tap(v(setPwd, R.id.tv_sure));
+        assertEquals("两次输入的密码不一致", toast());
+        type(setPwd, R.id.et_pay_psd_sure, "abc123");
+        tap(v(setPwd, R.id.tv_sure));
+    }
 
     private Store.Account incompleteAccount(String mobile, int creditType) {
         Store.PendingRegistration p = new Store.PendingRegistration();
