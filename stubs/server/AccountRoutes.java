@@ -3,7 +3,8 @@
  * AuthService that AuthRoutes leaves out — form login, code check, login and pay password change
  * and reset, mobile change, enterprise search and completion, upload token and uploads (file
  * service and the cloud-storage form upload), account cancellation — plus the app function
- * record, the plain H5 pages, stored files and placeholder images.
+ * record, the plain H5 pages, stored files (also those the cloud-storage stand-in keeps) and
+ * placeholder images.
  */
 package server;
 
@@ -14,8 +15,10 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -465,6 +468,14 @@ public class AccountRoutes implements Routes {
         Store.Upload f = store.upload(name);
         if (f != null) {
             return new Router.RawAnswer(200, f.contentType, f.bytes);
+        }
+        File cloud = new File(new File(System.getProperty("java.io.tmpdir"), "qiniu-standin"), name);
+        if (cloud.isFile()) {
+            try {
+                return new Router.RawAnswer(200, "application/octet-stream", Files.readAllBytes(cloud.toPath()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         String lower = name.toLowerCase();
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".webp")) {

@@ -384,8 +384,8 @@ public class OrderRoutes implements Routes {
         String quantityText = q(req, "quantity");
         String lens = q(req, "lens");
         String cutInfo = q(req, "cutInfo");
-        if (!width.isEmpty() && Double.parseDouble(width) != sizeY) return false;
-        if (!height.isEmpty() && Double.parseDouble(height) != sizeX) return false;
+        if (!width.isEmpty() && Double.parseDouble(width) != sizeX) return false;
+        if (!height.isEmpty() && Double.parseDouble(height) != sizeY) return false;
         if (!quantityText.isEmpty() && Double.parseDouble(quantityText) != quantity) return false;
         if (!lens.isEmpty() && !Arrays.asList(lens.split(",")).contains(corrugatedType)) return false;
         return cutInfo.isEmpty() || lineSize != null && lineSize.contains(cutInfo);
@@ -1142,6 +1142,8 @@ public class OrderRoutes implements Routes {
             if (record.pics.split(";").length > MAX_PHOTOS) throw new ApiException(1000, "最多上传" + MAX_PHOTOS + "张图片");
             int totalQuantity = 0;
             BigDecimal totalAmount = BigDecimal.ZERO;
+            Set<String> allIssues = new java.util.LinkedHashSet<>();
+            List<String> logs = new ArrayList<>();
             for (JsonElement e : rows) {
                 JsonObject row = e.getAsJsonObject();
                 String productId = s(row, "orderProductId");
@@ -1156,16 +1158,31 @@ public class OrderRoutes implements Routes {
                 BigDecimal amount = Store.money(s(row, "applyAmount"));
                 if (serviceType <= 2 && amount.signum() <= 0) throw new ApiException(1000, "请输入申请金额");
                 if (amount.compareTo(Store.money(s(product, "maxPrice"))) > 0) throw new ApiException(1000, "申请金额不能超过¥" + s(product, "maxPrice"));
+                int rowType = (int) d(row, "serviceType", serviceType);
+                int rowReason = (int) d(row, "afterReasonType", reason);
+                if (rowType < 1 || rowType > SERVICE_TYPES.length) throw new ApiException(1000, "请选择售后类型");
+                if (rowReason < 1 || rowReason > AFTER_SALE_REASONS.length) throw new ApiException(1000, "请选择售后原因");
+                List<String> issues = new ArrayList<>();
+                if (row.has("types") && row.get("types").isJsonArray()) {
+                    for (JsonElement issue : row.getAsJsonArray("types")) issues.add(issue.getAsString());
+                }
+                if (issues.isEmpty()) issues.addAll(Arrays.asList(types.trim().split(",")));
+                allIssues.addAll(issues);
+                logs.add("提交售后申请：" + SERVICE_TYPES[rowType - 1] + "，" + AFTER_SALE_REASONS[rowReason - 1] + "（" + String.join(",", issues) + "）");
                 product.addProperty("applyQuantity", String.valueOf(quantity));
                 product.addProperty("applyAmount", Store.money(amount));
+                product.addProperty("serviceType", rowType);
+                product.addProperty("afterReasonType", rowReason);
+                product.add("types", strings(issues));
                 record.products.add(product);
                 totalQuantity += quantity;
                 totalAmount = totalAmount.add(amount);
             }
             record.applyQuantity = String.valueOf(totalQuantity);
             record.applyAmount = Store.money(totalAmount);
+            record.types = String.join(",", allIssues);
             store.addAfterSale(record);
-            record.log(account.fullName, "提交售后申请：" + SERVICE_TYPES[serviceType - 1] + "，" + AFTER_SALE_REASONS[reason - 1] + "（" + record.types + "）");
+            for (String log : logs) record.log(account.fullName, log);
             if (serviceType <= 2) related(record, 1, 4, "售后退款¥" + record.applyAmount + "待商家审核");
             if (serviceType == 2 || serviceType == 3) related(record, 2, 2, "售后退货" + totalQuantity + "片待商家审核");
             store.addMessage(account.userId, "72", null, "售后申请已提交", "订单" + record.orderCode + "的售后申请" + record.recordCode + "已提交，等待商家处理。",

@@ -108,6 +108,7 @@ public class GroupActivityListContainFragment extends BaseFragment implements Vi
     search_input = customView.findViewById(R.id.search_input);
     iconBack.setVisibility(View.VISIBLE);
     iconBack.setOnClickListener(this);
+    tv_corrugated.setVisibility(View.VISIBLE);
     tv_corrugated.setOnClickListener(this);
     tv_shop_cart_count = customView.findViewById(R.id.tv_shop_cart_count);
     // The count request can run before setObserver; LiveData hands the latest value to the
@@ -296,9 +297,11 @@ public class GroupActivityListContainFragment extends BaseFragment implements Vi
         tv_corrugated.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
       });
       popupWindow.setOnDismissListener(() -> {
-        // The shade is hidden only when the popup has really stopped showing.
+        // The shade is hidden and the popup forgotten only when it has really stopped showing, so
+        // the next tap opens a new one.
         if (!popupWindow.isShowing()) {
           shade.setVisibility(View.GONE);
+          popupWindow = null;
         }
       });
     }

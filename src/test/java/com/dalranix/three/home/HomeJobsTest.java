@@ -220,14 +220,11 @@ public class HomeJobsTest {
         GroupActivityListFragment all = AppHarness.fragment(app.activity(), GroupActivityListFragment.class);
         waitFor(() -> rows(all) == 5);
 
-        tap(list.getView().findViewById(R.id.tv_corrugated));
+        tap(viewWithText("楞型"));
         tap(clickableParent(viewWithText("BC")));
         waitFor(() -> rows(all) == 1 && visibleTexts().contains("A5BC(BC楞)"));
 
-        tap(list.getView().findViewById(R.id.tv_corrugated));
-        if (!visibleTexts().contains("E")) {
-            tap(list.getView().findViewById(R.id.tv_corrugated));
-        }
+        tap(viewWithText("BC"));
         tap(clickableParent(viewWithText("B")));
         waitFor(() -> rows(all) == 1 && visibleTexts().contains("B3B(B楞)"));
 

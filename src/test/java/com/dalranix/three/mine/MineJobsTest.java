@@ -244,8 +244,27 @@ public class MineJobsTest {
         tap(viewWithText("发票资料"));
         waitTop(InvoiceFragment.class);
         InvoiceFragment invoice = (InvoiceFragment) top();
-        waitFor(() -> "91330100MA0000001X".equals(invoice.edTaxpayerNumber.getText().toString()));
+        waitFor(() -> !AppHarness.MOBILE.equals(invoice.edCompanyPhone.getText().toString()) && !visibleTexts().contains("正在加载"));
         return invoice;
+    }
+
+    @Test
+    public void invoiceLoadsSavesAndReloads() {
+        InvoiceFragment invoice = openInvoice();
+        assertEquals("示例包装制品有限公司", invoice.etCompanyName.getText().toString());
+        assertEquals("91330100MA0000001X", invoice.edTaxpayerNumber.getText().toString());
+        type(invoice.edCompanyPhone, "0571-88886666");
+        invoice.edCompanyAddress.setText("杭州市文一西路100号");
+        type(invoice.edBankName, "中国工商银行");
+        type(invoice.edAccount, "6222020200112233445");
+        type(invoice.edPostalAddress, "杭州市文一西路100号");
+        tap(invoice.teBtnSave);
+        waitFor(() -> top() instanceof MineFragment);
+        assertEquals("0571-88886666", store().buyer(4001).invoice.get("tel").getAsString());
+
+        InvoiceFragment again = openInvoice();
+        assertEquals("6222020200112233445", again.edAccount.getText().toString());
+        assertEquals("中国工商银行", again.edBankName.getText().toString());
     }
 
     // J23

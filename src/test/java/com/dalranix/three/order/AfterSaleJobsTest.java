@@ -47,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import server.Store;
 
@@ -183,13 +186,22 @@ public class AfterSaleJobsTest {
 
     @Test
     public void applyFromOfflineOrderUploadsPhotosAndShowsTheLog() throws IOException {
-        openApplyForm();
-        assertTrue(visibleTexts().contains("A5BC(BC楞)"));
+        openOfflineOrderAfterSale();
+        tap(ancestor(viewWithText("A5BC(BC楞)"), R.id.rl_root));
+        tap(ancestor(viewWithText("B3B(B楞)"), R.id.rl_root));
+        tap(viewWithText("下一步"));
+        waitFor(() -> topFragment() instanceof AfterSaleAddNewFragment);
+        IntFunction<View> row = i -> ((RecyclerView) topFragment().requireView().findViewById(R.id.recycler_view_product)).getChildAt(i);
+        assertTrue(shows(row.apply(0), "A5BC(BC楞)"));
 
-        choose(R.id.ll_service_type, "仅退款");
-        choose(R.id.ll_after_sale, "外观原因");
-        tap(viewWithText("破损"));
-        ((EditText) topFragment().requireView().findViewById(R.id.et_input_count)).setText("20");
+        choose(row.apply(0), R.id.ll_service_type, "仅退款");
+        choose(row.apply(0), R.id.ll_after_sale, "外观原因");
+        tap(textIn(row.apply(0), "破损"));
+        choose(row.apply(1), R.id.ll_service_type, "退货退款");
+        choose(row.apply(1), R.id.ll_after_sale, "交付问题");
+        tap(textIn(row.apply(1), "运输破损"));
+        ((EditText) row.apply(0).findViewById(R.id.et_input_count)).setText("20");
+        ((EditText) row.apply(1).findViewById(R.id.et_input_count)).setText("10");
         ((EditText) topFragment().requireView().findViewById(R.id.ed_after_sales_content)).setText("边角破损");
         addPhoto("a");
         addPhoto("b");
@@ -199,13 +211,13 @@ public class AfterSaleJobsTest {
         Store.AfterSale record = store.afterSales(userId, 0).get(0);
         assertEquals("9501", record.orderId);
         assertEquals(1, record.serviceType);
-        assertEquals("破损", record.types);
-        assertEquals("20", record.applyQuantity);
-        assertEquals("97.20", record.applyAmount);
+        assertEquals("破损,运输破损", record.types);
+        assertEquals("30", record.applyQuantity);
         String[] keys = record.pics.split(";");
         assertEquals(2, keys.length);
         for (String key : keys) {
             assertTrue(new File(System.getProperty("java.io.tmpdir"), "qiniu-standin/" + key).length() > 0);
+            assertEquals(200, ((HttpURLConnection) new URL(app.server.baseUrl() + "/" + key).openConnection()).getResponseCode());
         }
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> topFragment() instanceof OrderOfflineDetailFragment);
@@ -217,6 +229,7 @@ public class AfterSaleJobsTest {
         tap(ancestor(viewWithText("售后单号： " + record.recordCode), R.id.order_item));
         waitFor(() -> topFragment() instanceof AfterSaleDetailsFragment
                 && visibleTexts().contains("提交售后申请：仅退款，外观原因（破损）"));
+        assertTrue(visibleTexts().contains("提交售后申请：退货退款，交付问题（运输破损）"));
         assertTrue(visibleTexts().contains("边角破损"));
     }
 
@@ -231,9 +244,9 @@ public class AfterSaleJobsTest {
         View form = topFragment().requireView();
 
         submitExpecting("请输入服务类型");
-        choose(R.id.ll_service_type, "退货退款");
+        choose(form, R.id.ll_service_type, "退货退款");
         submitExpecting("请输入售后原因");
-        choose(R.id.ll_after_sale, "交付问题");
+        choose(form, R.id.ll_after_sale, "交付问题");
         submitExpecting("请选择问题");
         tap(viewWithText("运输破损"));
         ((EditText) form.findViewById(R.id.et_input_count)).setText("401");
@@ -284,16 +297,9 @@ public class AfterSaleJobsTest {
                 && shows(topFragment().requireView(), "XX202405209501"));
     }
 
-    private void openApplyForm() {
-        openOfflineOrderAfterSale();
-        tap(ancestor(viewWithText("A5BC(BC楞)"), R.id.rl_root));
-        tap(viewWithText("下一步"));
-        waitFor(() -> topFragment() instanceof AfterSaleAddNewFragment);
-    }
-
     /** Opens the row's picker (service type or cause) and confirms the option. */
-    private void choose(int field, String option) {
-        tap(topFragment().requireView().findViewById(field));
+    private void choose(View row, int field, String option) {
+        tap(row.findViewById(field));
         idle(300);
         View picker = AppHarness.fragment(app.activity(), AfterSaleTypeFragment.class).requireView();
         tap(ancestor(textIn(picker, option), -1));

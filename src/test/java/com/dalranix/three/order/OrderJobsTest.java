@@ -107,7 +107,9 @@ public class OrderJobsTest {
         openOrderTab();
 
         View filter = openFilter();
-        ((EditText) filter.findViewById(R.id.et_height)).setText("1200");
+        EditText length = filter.findViewById(R.id.et_width);
+        assertEquals("长", length.getHint().toString());
+        length.setText("1200");
         tap(filter.findViewById(R.id.order_btn));
         waitFor(() -> row("SO202405109001") != null);
         assertNull(row("SO202406099002"));
@@ -118,6 +120,12 @@ public class OrderJobsTest {
         tap(offlineRow("XX202406129502"));
         waitFor(() -> top() instanceof OrderOfflineDetailFragment && visibleTexts().contains("K3E(E楞)"));
         assertTrue(visibleTexts().containsAll(Arrays.asList("已接单", "订单编号：XX202406129502")));
+
+        View cancel = top().getView().findViewById(R.id.order_detail_cancel);
+        assertTrue(cancel.isShown());
+        tap(cancel);
+        tap(viewWithText("确定"));
+        waitFor(() -> "canceled".equals(app.server.store().offlineOrder(4001, "9502").status));
     }
 
     @Test
