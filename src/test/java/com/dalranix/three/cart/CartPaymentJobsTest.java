@@ -319,8 +319,10 @@ public class CartPaymentJobsTest {
         waitFor(() -> Store.PAY_PAID.equals(a3.payStatus) && Store.PAY_PAID.equals(k5.payStatus));
         assertEquals("18170.00", store.buyer(userId).advanceBalance);
         assertEquals(Store.PAY_UNPAID, other.payStatus);
-        idle(2500);
-        waitFor(() -> !visibleTexts().contains("订单号：" + a3.orderCode) && visibleTexts().contains("订单号：" + other.orderCode));
+        waitFor(() -> {
+            idle(100);
+            return !visibleTexts().contains("订单号：" + a3.orderCode) && visibleTexts().contains("订单号：" + other.orderCode);
+        });
         assertNotNull(AppHarness.fragment(app.activity(), com.dalranix.three.order.batch.BatchPaymentFragment.class));
     }
 
