@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend (server side, not part of the app): the endpoints of CartService
  * and the cart count of HomeService — cart list, delete, settle into orders, payment information,
- * pay password check, payment against the wallet (advance balance, billing period), payment
- * amount and pay status. WeChat, Alipay and UnionPay are billing stand-ins: they answer, but the
- * order stays unpaid.
+ * pay password check, payment against the wallet (advance balance, billing period; a billing-period
+ * payment while a period debt is overdue is answered 7202), payment amount and pay status. WeChat,
+ * Alipay and UnionPay are billing stand-ins: they answer, but the order stays unpaid.
  */
 package server;
 
@@ -22,6 +22,8 @@ public class CartRoutes implements Routes {
     public static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000;
     /** One point per this many yuan paid. */
     public static final int YUAN_PER_POINT = 10;
+    /** A billing-period debt falls due this many days after the payment that made it. */
+    public static final int PERIOD_DAYS = 30;
 
     private final Store store;
 
@@ -190,8 +192,24 @@ public class CartRoutes implements Routes {
         return Store.money(store.buyer(userId).periodLimit).subtract(owed);
     }
 
+    /** Whether a billing-period debt of the user is past its due day. */
+    private static boolean periodOverdue(Store store, int userId) {
+        for (Store.Order o : store.orders(userId)) {
+            if (Store.money(o.repayAmount).signum() > 0
+                    && System.currentTimeMillis() - o.payTime > PERIOD_DAYS * 24L * 3600 * 1000) return true;
+        }
+        return false;
+    }
+
     static int points(BigDecimal amount) {
         return amount.divide(BigDecimal.valueOf(YUAN_PER_POINT), 0, RoundingMode.DOWN).intValue();
+    }
+
+    /** The points a payment gives: those of each order. */
+    private static int points(List<Store.Order> orders) {
+        int sum = 0;
+        for (Store.Order o : orders) sum += points(Store.money(o.amount));
+        return sum;
     }
 
     private static List<String> split(String ids) {
@@ -226,8 +244,8 @@ public class CartRoutes implements Routes {
             info.addProperty("needCheckBalanceFlag", true);
             info.addProperty("orderRemainTime", repay ? null : String.valueOf(Math.max(0, remain)));
             info.addProperty("payMethodText", repay ? "账期还款不能使用账期支付" : null);
-            info.addProperty("expectedCredit", repay ? 0 : points(need));
-            info.addProperty("expectedPeriodCredit", repay ? 0 : points(need));
+            info.addProperty("expectedCredit", repay ? 0 : points(orders));
+            info.addProperty("expectedPeriodCredit", repay ? 0 : points(orders));
             JsonArray payments = new JsonArray();
             payments.add(payMent(9, "预付款支付", balance, need, "预付款余额不足"));
             if (!repay) payments.add(payMent(10, "账期支付", period, need, "账期额度不足"));
@@ -311,6 +329,12 @@ public class CartRoutes implements Routes {
             }
             Store.Buyer buyer = store.buyer(account.userId);
             checkPayPassword(buyer, req.field("payPassword"));
+            if ("10".equals(payMethod) && periodOverdue(store, account.userId)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("paymentResultCode", "7202");
+                result.addProperty("paymentResultMsg", "您有一笔透支金额未结清，请结清后再购买！");
+                return result;
+            }
             BigDecimal need = due(orders);
             if ("9".equals(payMethod)) {
                 BigDecimal balance = Store.money(buyer.advanceBalance);

@@ -447,7 +447,7 @@ public class PaymentSureFragment extends BaseFragment {
                 hideLoading();
                 // Re-enables the button that payReal disabled before sending the request.
                 btnPaymentMoney.setEnabled(true);
-                if (paymentResultBeanResource.data != null) {
+                if (paymentResultBeanResource.data != null && !"7202".equals(paymentResultBeanResource.data.getPaymentResultCode())) {
                     if ("5".equals(payMethod)) {
                         //微信支付
                         if (paymentResultBeanResource.data.getWXPayBean() != null) {
@@ -481,7 +481,7 @@ public class PaymentSureFragment extends BaseFragment {
                     }
 
                 } else {
-                    if ("7202".equals(paymentResultBeanResource.data.getPaymentResultCode())) {
+                    if (paymentResultBeanResource.data != null) {
                         //透支金额未结清,提示框
                         CommDialogUtils.showCommDialog(getActivity(), "提示",
                                 "您有一笔透支金额未结清，请结清后再购买！", "关闭",
@@ -492,7 +492,7 @@ public class PaymentSureFragment extends BaseFragment {
                                     }
                                 }).show();
                     } else {
-                        showError(paymentResultBeanResource.data.getPaymentResultMsg());
+                        showError("支付失败");
                     }
                 }
                 break;

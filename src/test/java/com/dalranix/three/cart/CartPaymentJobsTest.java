@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalranix.three.AppHarness;
 import com.dalranix.three.R;
-import com.dalranix.three.mine.wallet.RepaymentFragment;
 import com.dalranix.three.order.AllOrderContentFragment;
 import com.navigation.androidx.NavigationFragment;
 import com.navigation.androidx.TabBarFragment;
@@ -226,6 +225,7 @@ public class CartPaymentJobsTest {
         putInCart("A3", "1200*900", 100, "1350.00");
         checkOut("¥1350.00");
         Store.Order order = onlyOrderOf("A3");
+        store.order(userId, "9002").payTime = System.currentTimeMillis();
 
         assertTrue(visibleTexts().contains("预付款余额不足"));
         tap(row(viewWithText("预付款支付")));
@@ -270,10 +270,10 @@ public class CartPaymentJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void leavingThePaymentPageThenBatchPaysTheOrdersOfOneBatch() {
-        putInCart("K5", "1000*800", 200, "480.00");
-        putInCart("A3", "1200*900", 100, "1350.00");
+        putInCart("K5", "1000*800", 200, "485.00");
+        putInCart("A3", "1200*900", 100, "1355.00");
         openCart();
-        waitFor(() -> visibleTexts().contains("¥1350.00"));
+        waitFor(() -> visibleTexts().contains("¥1355.00"));
         tap(byId(R.id.cb_all));
         tap(byId(R.id.tv_settle));
         waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
@@ -309,15 +309,17 @@ public class CartPaymentJobsTest {
         tap(row(viewWithText("订单号：" + other.orderCode)));
         assertEquals("只能选择同一批次的订单", ShadowToast.getTextOfLatestToast());
         tap(row(viewWithText("订单号：" + k5.orderCode)));
-        assertTrue(visibleTexts().contains("合计：¥1830.00"));
+        assertTrue(visibleTexts().contains("合计：¥1840.00"));
 
         tap(byId(R.id.tv_to_pay));
         waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
-        assertTrue(visibleTexts().contains("支付¥1830.00"));
+        assertTrue(visibleTexts().contains("支付¥1840.00"));
+        assertTrue(visibleTexts().contains("预计获得积分+183"));
         tap(row(viewWithText("预付款支付")));
         payWithPassword("123456");
         waitFor(() -> Store.PAY_PAID.equals(a3.payStatus) && Store.PAY_PAID.equals(k5.payStatus));
-        assertEquals("18170.00", store.buyer(userId).advanceBalance);
+        assertEquals("18160.00", store.buyer(userId).advanceBalance);
+        assertEquals(253 + 183, store.buyer(userId).points);
         assertEquals(Store.PAY_UNPAID, other.payStatus);
         idle(2500);
         waitFor(() -> !visibleTexts().contains("订单号：" + a3.orderCode) && visibleTexts().contains("订单号：" + other.orderCode));
@@ -371,9 +373,15 @@ public class CartPaymentJobsTest {
         }
         Store.Order order = owing;
         String repay = order.repayAmount;
-        ((NavigationFragment) AppHarness.fragment(app.activity(), TabBarFragment.class).getSelectedFragment())
-                .pushFragment(RepaymentFragment.newInstance("", "5001", "示例包装制品有限公司", "2001", "示例纸业有限公司", repay));
+        putInCart("A3", "1200*900", 100, "1350.00");
+        checkOut("¥1350.00");
+        choose("账期支付");
+        payWithPassword("123456");
+        waitFor(() -> visibleTexts().contains("您有一笔透支金额未结清，请结清后再购买！"));
+        assertEquals(Store.PAY_UNPAID, onlyOrderOf("A3").payStatus);
+        tap(viewWithText("去还款"));
         waitFor(() -> visibleTexts().contains("订单号：" + order.orderProductId));
+        assertTrue(visibleTexts().contains("透支金额：¥" + repay));
         tap(byId(R.id.rl_pay_method));
         assertEquals("请选择需要还款的订单", ShadowToast.getTextOfLatestToast());
         tap(row(viewWithText("订单号：" + order.orderProductId)));

@@ -227,6 +227,12 @@ public class WalletToolsNewsJobsTest {
         openMine();
         tap(activity().findViewById(R.id.mine_info));
         waitFor(() -> visibleTexts().contains("支付¥730.00，退款¥70.00"));
+        WalletNewFragment wallet = (WalletNewFragment) top();
+        tap(find(wallet, R.id.rb_02));
+        tap(find(AppHarness.fragment(activity(), com.dalranix.three.mine.wallet.WalletStatisticsFragment.class), R.id.iv_prev_month));
+        waitFor(() -> visibleTexts().contains("共支出0笔"));
+        tap(find(wallet, R.id.rb_01));
+        assertTrue(visibleTexts().contains("支付¥730.00，退款¥70.00"));
         androidx.recyclerview.widget.RecyclerView ranking = (androidx.recyclerview.widget.RecyclerView) find(
                 AppHarness.fragment(activity(), com.dalranix.three.mine.wallet.WalletBillFragment.class), R.id.comm_recyclerView);
         waitFor(() -> ranking.getChildCount() == 2);

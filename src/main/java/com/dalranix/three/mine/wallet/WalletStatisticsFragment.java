@@ -106,6 +106,9 @@ public class WalletStatisticsFragment extends BaseFragment {
      * 把本月支出、退款金额同步到账单页
      */
     private void notifyAmount() {
+        if (!TimeUtils.getDateYm().equals(month)) {
+            return;
+        }
         String pay = "0";
         String refund = "0";
         for (WalletStatisticsBean bean : statistics) {
