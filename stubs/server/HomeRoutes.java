@@ -796,7 +796,7 @@ public class HomeRoutes implements Routes {
     }
 
     private Object specificationCalculation(ApiRequest req) {
-        List<JsonObject> rows = calculate(store.requireUser(req), bodyArray(req));
+        List<JsonObject> rows = calculate(store.requireUser(req), bodyArray(req), true);
         BigDecimal total = BigDecimal.ZERO;
         JsonArray list = new JsonArray();
         for (JsonObject row : rows) {
@@ -817,10 +817,11 @@ public class HomeRoutes implements Routes {
      * OrderProduct: board size from sizeX/sizeY, or worked out from the carton's length, breadth
      * and height by the supplier's carton formulas; area = sizeX × sizeY / 10⁶ m² per piece ×
      * quantity; price = area × the unit price of the quotation, group buy or price list named by
-     * requirementOrderId, less a coupon. Checks the size limits, the minimum area of a material,
-     * and for group buys the remaining area and the per-customer limit.
+     * requirementOrderId, less a coupon. Checks the size limits, with minimum the minimum area of a
+     * material over its rows in params, and for group buys the remaining area and the per-customer
+     * limit.
      */
-    public List<JsonObject> calculate(Store.Account user, JsonArray params) {
+    public List<JsonObject> calculate(Store.Account user, JsonArray params, boolean minimum) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement pe : params) {
             JsonObject p = pe.getAsJsonObject();
@@ -866,7 +867,7 @@ public class HomeRoutes implements Routes {
             }
             if (g != null) {
                 checkGroupArea(user, g, area);
-            } else if (!s(p, "materialCode").isEmpty() && paper(paperQuotation(orderId), s(p, "materialCode")) == null) {
+            } else if (minimum && !s(p, "materialCode").isEmpty() && paper(paperQuotation(orderId), s(p, "materialCode")) == null) {
                 double min = d(quotationRow(orderId, seller, s(p, "materialCode"), s(p, "corrugatedType")), "lowerLimitNumberText");
                 if (area < min) throw new ApiException(1000, "物料" + s(p, "materialCode") + "起订面积" + fmt(min) + "㎡，当前" + fmt(area) + "㎡");
             }
@@ -1033,7 +1034,7 @@ public class HomeRoutes implements Routes {
     private Object addToCart(ApiRequest req) {
         Store.Account user = store.requireUser(req);
         JsonArray params = bodyArray(req);
-        List<JsonObject> rows = calculate(user, params);
+        List<JsonObject> rows = calculate(user, params, true);
         List<JsonObject> specs = new ArrayList<>();
         for (JsonElement p : params) {
             for (JsonElement spec : arr(p.getAsJsonObject(), "specifications")) specs.add(spec.getAsJsonObject());

@@ -100,7 +100,7 @@ public class OrderRoutes implements Routes {
     private Object calculate(ApiRequest req) {
         Store.Account account = store.requireUser(req);
         synchronized (store) {
-            List<JsonObject> rows = price(account, req, req.intField("placeOrderType", 0));
+            List<JsonObject> rows = price(account, req, req.intField("placeOrderType", 0), false);
             JsonObject result = new JsonObject();
             result.addProperty("lwReversion", lw(rows.isEmpty() ? account.supplierId : s(rows.get(0), "sellerEnterpriseId")));
             JsonArray list = new JsonArray();
@@ -123,7 +123,7 @@ public class OrderRoutes implements Routes {
         Store.Account account = store.requireUser(req);
         int type = placeOrderType >= 0 ? placeOrderType : req.intField("placeOrderType", 0);
         synchronized (store) {
-            List<JsonObject> rows = price(account, req, type);
+            List<JsonObject> rows = price(account, req, type, true);
             Store.Address address = address(account, req.field("consigneeAddressId"));
             if (stopped(s(rows.get(0), "sellerEnterpriseId"))) {
                 throw new ApiException(1000, "供应商已暂停接单");
@@ -184,9 +184,11 @@ public class OrderRoutes implements Routes {
     /**
      * The specification rows of the request (specificationData: a JSON list of {datalist, ...}),
      * priced by the home routes' calculation (area × unit price of the quotation, group buy or price
-     * list, less a coupon); each row also carries its spec and its cart id.
+     * list, less a coupon); each row also carries its spec and its cart id. The minimum area of a
+     * material is checked when placing and on a calculation of more than one row: one row alone is
+     * that row's own quote, and its material's other rows are not in it.
      */
-    private List<JsonObject> price(Store.Account account, ApiRequest req, int placeOrderType) {
+    private List<JsonObject> price(Store.Account account, ApiRequest req, int placeOrderType, boolean placing) {
         String data = req.field("specificationData");
         JsonArray groups = data == null || data.trim().isEmpty() ? new JsonArray() : JsonParser.parseString(data).getAsJsonArray();
         String requirementOrderId = first(req.path("requirementOrderId"), req.field("requirementOrderId"));
@@ -228,7 +230,7 @@ public class OrderRoutes implements Routes {
         if (params.size() == 0) {
             throw new ApiException(1000, "请添加下单规格");
         }
-        List<JsonObject> rows = new HomeRoutes(store).calculate(account, params);
+        List<JsonObject> rows = new HomeRoutes(store).calculate(account, params, placing || specs.size() > 1);
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).add("spec", specs.get(i));
             if (carts.get(i) != null) rows.get(i).addProperty("cartId", carts.get(i));

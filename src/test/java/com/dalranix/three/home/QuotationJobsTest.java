@@ -96,7 +96,7 @@ public class QuotationJobsTest {
 
     @Test
     public void boardSpecificationWithCutInfoIsPricedAndGoesIntoTheCart() {
-        View page = pricedBoardRow();
+        View page = pricedBoardRow("700");
         // 1000*800mm, 700 pieces: 560㎡ at the fixed price 3.30.
         assertEquals("¥ 1848.0", ((TextView) page.findViewById(R.id.tv_total_price)).getText().toString());
 
@@ -111,11 +111,36 @@ public class QuotationJobsTest {
 
     @Test
     public void buyingAPricedRowOpensTheConfirmPage() {
-        View page = pricedBoardRow();
+        View page = pricedBoardRow("700");
         tap(page.findViewById(R.id.tv_buy));
         waitFor(() -> top() instanceof GroupConfirmOrderFragment);
         waitFor(() -> visibleTexts().contains("¥ 1848.00"));
         assertTrue(visibleTexts().containsAll(java.util.Arrays.asList("1000*800", "700片", "净边无压线", "560.00m²")));
+    }
+
+    @Test
+    public void aBoardAndACartonRowThatOnlyTogetherReachTheMinimumAreaAreBought() {
+        // A5BC's minimum is 500㎡: the board row has 320㎡, the carton row 1435*558mm x300 240.21㎡.
+        View page = pricedBoardRow("400");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.scrollToPosition(3);
+        idle(500);
+        tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_add_specification));
+        idle(500);
+        tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.lin_click_zx));
+        View carton = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ics_zx);
+        ((EditText) carton.findViewById(R.id.size_X)).setText("400");
+        ((EditText) carton.findViewById(R.id.size_Y)).setText("300");
+        ((EditText) carton.findViewById(R.id.size_h)).setText("250");
+        ((EditText) carton.findViewById(R.id.eit_number_input)).setText("300");
+        tap(page.findViewById(R.id.tv_buy));
+        waitFor(() -> top() instanceof GroupConfirmOrderFragment);
+        waitFor(() -> visibleTexts().contains("¥ 1848.69"));
+        assertTrue(visibleTexts().containsAll(java.util.Arrays.asList("1000*800", "400片", "320.00m²")));
+        RecyclerView rows = top().getView().findViewById(R.id.comm_recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle(500);
+        assertTrue(visibleTexts().containsAll(java.util.Arrays.asList("1435*558", "300片", "240.21m²")));
     }
 
     @Test
@@ -260,13 +285,13 @@ public class QuotationJobsTest {
         assertTrue(top() instanceof OrderDetailEmptyCameraFragment);
     }
 
-    private View pricedBoardRow() {
+    private View pricedBoardRow(String count) {
         View page = openFixedQuotation();
         tap(page.findViewById(R.id.iv_select));
         View board = page.findViewById(R.id.pager_include_intention);
         ((EditText) board.findViewById(R.id.size_X)).setText("1000");
         ((EditText) board.findViewById(R.id.size_Y)).setText("800");
-        ((EditText) board.findViewById(R.id.et_count)).setText("700");
+        ((EditText) board.findViewById(R.id.et_count)).setText(count);
 
         tap(board.findViewById(R.id.tv_cut_info));
         idle(500);

@@ -289,6 +289,25 @@ public class FixationQuotationsDetailsFragment extends BaseFragment {
     }
 
     private void toConfirm(boolean lwReversion, List<OrderProduct> orderProducts) {
+        // The full quote answers for every row of the ticked materials, in row order.
+        int index = 0;
+        for (ShoppingCart.Product product : viewModel.getProductList()) {
+            for (SpecificationAddBoxItem item : product.getSpecificationItemList()) {
+                OrderProduct orderProduct = orderProducts.get(index++);
+                if (item.type == SpecificationAddBoxItem.TAG_TAB_ZB) {
+                    item.specificationItem.setRealQuantity(orderProduct.realQuantity + "");
+                    item.specificationItem.setOrderProduct(orderProduct);
+                    item.specificationItem.productMetre = orderProduct.productMetre;
+                } else {
+                    item.carTonItem.setSizeX(orderProduct.sizeX);
+                    item.carTonItem.setSizeY(orderProduct.sizeY);
+                    item.carTonItem.setRealQuantity(orderProduct.realQuantity + "");
+                    item.carTonItem.productMetre = orderProduct.productMetre;
+                    item.carTonItem.setOrderProduct(orderProduct);
+                }
+            }
+        }
+        viewModel.getTotalPriceData();
         KV.put("orderType", "2");
         KV.put(GroupConfirmOrderFragment.IS_LW_REVERSION, lwReversion);
         KV.put(GroupConfirmOrderFragment.KEY_PRODUCT_LIST, orderProducts);
