@@ -313,7 +313,7 @@ public class QuotationJobsTest {
                     page[0] = f.getView();
                 }
             }
-            return page[0] != null;
+            return page[0] != null && visibleTexts().contains("张三  13800138000");
         });
         idle(500);
         return page[0];

@@ -33,6 +33,7 @@ import com.dalranix.three.home.order.AddressItem;
 import com.dalranix.three.home.order.CutInfoFragment;
 import com.dalranix.three.home.order.DatetimePickerFragment;
 import com.dalranix.three.home.order.GroupConfirmOrderFragment;
+import com.dalranix.three.home.order.GroupPurchaseOrdersViewModel;
 import com.dalranix.three.home.order.MaterialItem;
 import com.dalranix.three.home.order.OrderItem;
 import com.dalranix.three.home.order.SpecificationAddBoxItem;
@@ -293,18 +294,7 @@ public class FixationQuotationsDetailsFragment extends BaseFragment {
         int index = 0;
         for (ShoppingCart.Product product : viewModel.getProductList()) {
             for (SpecificationAddBoxItem item : product.getSpecificationItemList()) {
-                OrderProduct orderProduct = orderProducts.get(index++);
-                if (item.type == SpecificationAddBoxItem.TAG_TAB_ZB) {
-                    item.specificationItem.setRealQuantity(orderProduct.realQuantity + "");
-                    item.specificationItem.setOrderProduct(orderProduct);
-                    item.specificationItem.productMetre = orderProduct.productMetre;
-                } else {
-                    item.carTonItem.setSizeX(orderProduct.sizeX);
-                    item.carTonItem.setSizeY(orderProduct.sizeY);
-                    item.carTonItem.setRealQuantity(orderProduct.realQuantity + "");
-                    item.carTonItem.productMetre = orderProduct.productMetre;
-                    item.carTonItem.setOrderProduct(orderProduct);
-                }
+                GroupPurchaseOrdersViewModel.applyOrderProduct(item, orderProducts.get(index++));
             }
         }
         viewModel.getTotalPriceData();

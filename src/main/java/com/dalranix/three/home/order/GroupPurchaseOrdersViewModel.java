@@ -400,7 +400,7 @@ public class GroupPurchaseOrdersViewModel extends ViewModel {
      * Writes a quote answer onto its row. Carton rows take the sheet size worked out by the
      * server.
      */
-    protected void applyOrderProduct(SpecificationAddBoxItem item, OrderProduct orderProduct) {
+    public static void applyOrderProduct(SpecificationAddBoxItem item, OrderProduct orderProduct) {
         if (orderProduct == null) return;
         if (item.type == SpecificationAddBoxItem.TAG_TAB_ZB) {
             item.specificationItem.setRealQuantity(orderProduct.realQuantity + "");
