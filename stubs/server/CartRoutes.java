@@ -359,16 +359,7 @@ public class CartRoutes implements Routes {
                 o.status = "pendingOrder";
                 if ("10".equals(payMethod)) o.repayAmount = o.amount;
                 store.addTrade(o, "1", o.amount);
-                int volume = points(Store.money(o.amount));
-                if (volume > 0) {
-                    Store.PointRecord p = new Store.PointRecord();
-                    p.time = o.payTime;
-                    p.type = "1";
-                    p.typeDesc = "订单支付";
-                    p.volume = volume;
-                    buyer.pointRecords.add(p);
-                    buyer.points += volume;
-                }
+                earn(buyer, o.payTime, points(Store.money(o.amount)), "订单支付");
                 store.addMessage(account.userId, "71", null, "支付成功",
                         "订单" + o.orderCode + "已支付¥" + o.amount + "，等待商家接单。", o.orderProductId);
             }
@@ -376,6 +367,19 @@ public class CartRoutes implements Routes {
                 store.addMessage(account.userId, "14", null, "账期还款成功", "已还款¥" + Store.money(need) + "。", null);
             }
             return paid(repay ? "还款成功" : "支付成功");
+        }
+    }
+
+    /** Adds the points a payment gives to the buyer, with a record of them. */
+    private static void earn(Store.Buyer buyer, long time, int volume, String typeDesc) {
+        if (volume > 0) {
+            Store.PointRecord p = new Store.PointRecord();
+            p.time = time;
+            p.type = "1";
+            p.typeDesc = typeDesc;
+            p.volume = volume;
+            buyer.pointRecords.add(p);
+            buyer.points += volume;
         }
     }
 
@@ -418,6 +422,7 @@ public class CartRoutes implements Routes {
             Store.Trade t = store.addTrade(order, "1", order.differenceAmount);
             t.payType = Store.payType(payMethod);
             t.productDetail = "补差价 " + order.orderCode;
+            earn(buyer, System.currentTimeMillis(), points(need), "补差价");
             store.addMessage(account.userId, "71", null, "补差价支付成功",
                     "订单" + order.orderCode + "已补差价¥" + order.differenceAmount + "。", order.orderProductId);
             return paid("支付成功");

@@ -172,12 +172,13 @@ public class PaymentSelectFragment extends BaseFragment {
 
     /**
      * The list is replaced in place because the adapter holds this same mResource reference;
-     * assigning a new list would leave the adapter showing the old one. Afterwards the method
-     * stored in ShareModel is preselected.
+     * assigning a new list would leave the adapter showing the old one. The rows are shown even
+     * when no method is stored yet; afterwards the method stored in ShareModel is preselected.
      */
     private void fixPaymentResource(List<PaymentInfoBean.PayMent> paymentList) {
         mResource.clear();
         mResource.addAll(paymentList);
+        paymentSelectedAdapter.notifyDataSetChanged();
         notifyPaymentSelected(shareModel.getSelectPayMethod());
     }
 

@@ -388,15 +388,7 @@ public class CartPaymentJobsTest {
         assertEquals("请选择需要还款的订单", ShadowToast.getTextOfLatestToast());
         tap(row(viewWithText("订单号：" + order.orderProductId)));
         tap(byId(R.id.rl_pay_method));
-        // With no method chosen yet the page fills its list without notifying the adapter, so the
-        // rows show at the window's next layout pass.
-        waitFor(() -> {
-            View list = byId(R.id.rcv_payment_type);
-            if (list != null) {
-                list.requestLayout();
-            }
-            return visibleTexts().contains("预付款支付");
-        });
+        waitFor(() -> visibleTexts().contains("预付款支付"));
         assertFalse(visibleTexts().contains("账期支付"));
 
         tap(row(viewWithText("预付款支付")));

@@ -163,6 +163,33 @@ public class OrderJobsTest {
         tap(btn);
         waitFor(() -> top() instanceof PaymentSureFragment);
         assertTrue(visibleTexts().toString(), visibleTexts().stream().anyMatch(t -> t.contains("52")));
+
+        Store.Buyer buyer = app.server.store().buyer(4001);
+        int points = buyer.points;
+        waitFor(() -> visibleTexts().contains("预计获得积分+5"));
+        View method = viewWithText("预付款支付");
+        while (!(method.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            method = (View) method.getParent();
+        }
+        tap(method);
+        TextView pay = top().getView().findViewById(R.id.btn_payment_money);
+        waitFor(pay::isEnabled);
+        tap(pay);
+        waitFor(() -> shownView(R.id.et_pay_pwd) != null);
+        ((EditText) shownView(R.id.et_pay_pwd)).setText(AppHarness.PASSWORD);
+        tap(shownView(R.id.tv_sure));
+        waitFor(() -> order.differencePaid);
+        assertEquals(points + 5, buyer.points);
+    }
+
+    private static View shownView(int id) {
+        for (View root : AppHarness.roots()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test
