@@ -319,6 +319,7 @@ public class WalletToolsNewsJobsTest {
     @Test
     public void otherMineEntriesShowTheirData() {
         openMine();
+        waitFor(() -> visibleTexts().contains("我的员工"));
         tap(entry("我的员工"));
         waitFor(() -> top() instanceof EmployeeListFragment && visibleTexts().contains("李四"));
         waitForRecord("43", "3");
