@@ -180,6 +180,36 @@ public class AppHarness {
         throw new AssertionError("no view shows " + text + " in " + visibleTexts());
     }
 
+    /** The shown view with the given id, top window first. */
+    public static View viewWithId(int id) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = shown(roots.get(i), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;

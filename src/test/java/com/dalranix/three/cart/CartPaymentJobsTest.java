@@ -2,6 +2,7 @@ package com.dalranix.three.cart;
 
 import static com.dalranix.three.AppHarness.idle;
 import static com.dalranix.three.AppHarness.tap;
+import static com.dalranix.three.AppHarness.viewWithId;
 import static com.dalranix.three.AppHarness.viewWithText;
 import static com.dalranix.three.AppHarness.visibleTexts;
 import static com.dalranix.three.AppHarness.waitFor;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.List;
 
 import server.Store;
 
@@ -95,38 +94,8 @@ public class CartPaymentJobsTest {
         return v;
     }
 
-    /** The shown view with the given id, top window first. */
-    private static View byId(int id) {
-        List<View> roots = AppHarness.roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = shown(roots.get(i), id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(int id) {
-        return ((TextView) byId(id)).getText().toString();
+        return ((TextView) viewWithId(id)).getText().toString();
     }
 
     private Store.Order onlyOrderOf(String materialCode) {
@@ -144,8 +113,8 @@ public class CartPaymentJobsTest {
         openCart();
         waitFor(() -> visibleTexts().contains(amount));
         tap(row(viewWithText(amount)));
-        tap(byId(R.id.tv_settle));
-        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        tap(viewWithId(R.id.tv_settle));
+        waitFor(() -> viewWithId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
     }
 
     private void choose(String method) {
@@ -154,10 +123,10 @@ public class CartPaymentJobsTest {
     }
 
     private void payWithPassword(String password) {
-        tap(byId(R.id.btn_payment_money));
-        waitFor(() -> byId(R.id.et_pay_pwd) != null);
-        ((EditText) byId(R.id.et_pay_pwd)).setText(password);
-        tap(byId(R.id.tv_sure));
+        tap(viewWithId(R.id.btn_payment_money));
+        waitFor(() -> viewWithId(R.id.et_pay_pwd) != null);
+        ((EditText) viewWithId(R.id.et_pay_pwd)).setText(password);
+        tap(viewWithId(R.id.tv_sure));
     }
 
     @Test
@@ -172,8 +141,8 @@ public class CartPaymentJobsTest {
         tap(row(viewWithText("¥1350.00")));
         assertEquals("合计：¥1350.00", text(R.id.tv_total));
         assertEquals("结算(1)", text(R.id.tv_settle));
-        tap(byId(R.id.tv_settle));
-        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        tap(viewWithId(R.id.tv_settle));
+        waitFor(() -> viewWithId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
         Store.Order order = onlyOrderOf("A3");
         assertEquals(Store.PAY_UNPAID, order.payStatus);
         assertEquals(1, store.cartItems(userId).size());
@@ -199,24 +168,24 @@ public class CartPaymentJobsTest {
         openCart();
         waitFor(() -> visibleTexts().contains("¥1350.25"));
 
-        tap(byId(R.id.tv_delete));
+        tap(viewWithId(R.id.tv_delete));
         assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
 
-        tap(byId(R.id.cb_all));
+        tap(viewWithId(R.id.cb_all));
         assertEquals("合计：¥1830.75", text(R.id.tv_total));
         assertEquals("结算(2)", text(R.id.tv_settle));
         tap(row(viewWithText("¥480.50")));
         assertEquals("合计：¥1350.25", text(R.id.tv_total));
-        assertFalse(((android.widget.CheckBox) byId(R.id.cb_all)).isChecked());
+        assertFalse(((android.widget.CheckBox) viewWithId(R.id.cb_all)).isChecked());
 
-        tap(byId(R.id.tv_delete));
+        tap(viewWithId(R.id.tv_delete));
         assertTrue(visibleTexts().contains("确定删除选中的1件商品？"));
         tap(viewWithText("删除"));
         waitFor(() -> !visibleTexts().contains("¥1350.25"));
         assertEquals(1, store.cartItems(userId).size());
         assertEquals("K5", store.cartItems(userId).get(0).materialCode);
         assertEquals("结算(0)", text(R.id.tv_settle));
-        assertFalse(byId(R.id.tv_settle).isEnabled());
+        assertFalse(viewWithId(R.id.tv_settle).isEnabled());
     }
 
     @Test
@@ -235,11 +204,11 @@ public class CartPaymentJobsTest {
         choose("账期支付");
         payWithPassword("12345");
         assertEquals("请输入6位支付密码", ShadowToast.getTextOfLatestToast());
-        ((EditText) byId(R.id.et_pay_pwd)).setText("654321");
-        tap(byId(R.id.tv_sure));
+        ((EditText) viewWithId(R.id.et_pay_pwd)).setText("654321");
+        tap(viewWithId(R.id.tv_sure));
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Store.PAY_UNPAID, order.payStatus);
-        assertTrue(byId(R.id.btn_payment_money).isEnabled());
+        assertTrue(viewWithId(R.id.btn_payment_money).isEnabled());
 
         payWithPassword("123456");
         waitFor(() -> Store.PAY_PAID.equals(order.payStatus));
@@ -255,7 +224,7 @@ public class CartPaymentJobsTest {
         Store.Order order = onlyOrderOf("A3");
 
         choose("微信支付（小程序）");
-        tap(byId(R.id.btn_payment_money));
+        tap(viewWithId(R.id.btn_payment_money));
         assertEquals("无法打开微信支付，订单未支付", ShadowToast.getTextOfLatestToast());
 
         app.controller.pause().resume();
@@ -264,7 +233,7 @@ public class CartPaymentJobsTest {
         tap(viewWithText("确定"));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Store.PAY_UNPAID, order.payStatus);
-        assertNotNull(byId(R.id.btn_payment_money));
+        assertNotNull(viewWithId(R.id.btn_payment_money));
     }
 
     @Test
@@ -274,9 +243,9 @@ public class CartPaymentJobsTest {
         putInCart("A3", "1200*900", 100, "1355.00");
         openCart();
         waitFor(() -> visibleTexts().contains("¥1355.00"));
-        tap(byId(R.id.cb_all));
-        tap(byId(R.id.tv_settle));
-        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        tap(viewWithId(R.id.cb_all));
+        tap(viewWithId(R.id.tv_settle));
+        waitFor(() -> viewWithId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
         Store.Order a3 = onlyOrderOf("A3");
         Store.Order k5 = onlyOrderOf("K5");
         assertEquals(a3.batchCode, k5.batchCode);
@@ -301,9 +270,9 @@ public class CartPaymentJobsTest {
         waitFor(() -> {
             tap(clickable(viewWithText("已提交")));
             tap(clickable(viewWithText("待付款")));
-            return byId(R.id.cv_multi_pay) != null;
+            return viewWithId(R.id.cv_multi_pay) != null;
         });
-        tap(byId(R.id.cv_multi_pay));
+        tap(viewWithId(R.id.cv_multi_pay));
         waitFor(() -> visibleTexts().contains("订单号：" + a3.orderCode) && visibleTexts().contains("订单号：" + other.orderCode));
         tap(row(viewWithText("订单号：" + a3.orderCode)));
         tap(row(viewWithText("订单号：" + other.orderCode)));
@@ -311,8 +280,8 @@ public class CartPaymentJobsTest {
         tap(row(viewWithText("订单号：" + k5.orderCode)));
         assertTrue(visibleTexts().contains("合计：¥1840.00"));
 
-        tap(byId(R.id.tv_to_pay));
-        waitFor(() -> byId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
+        tap(viewWithId(R.id.tv_to_pay));
+        waitFor(() -> viewWithId(R.id.btn_payment_money) != null && visibleTexts().contains("预付款支付"));
         assertTrue(visibleTexts().contains("支付¥1840.00"));
         assertTrue(visibleTexts().contains("预计获得积分+183"));
         tap(row(viewWithText("预付款支付")));
@@ -347,20 +316,20 @@ public class CartPaymentJobsTest {
         tap(viewWithText("我的"));
         idle(500);
         tap(viewWithText("发票资料"));
-        waitFor(() -> byId(R.id.ed_bank_selected) != null);
-        tap(byId(R.id.ed_bank_selected));
-        waitFor(() -> byId(R.id.et_search) != null);
+        waitFor(() -> viewWithId(R.id.ed_bank_selected) != null);
+        tap(viewWithId(R.id.ed_bank_selected));
+        waitFor(() -> viewWithId(R.id.et_search) != null);
 
-        ((EditText) byId(R.id.et_search)).setText("杭州分行");
+        ((EditText) viewWithId(R.id.et_search)).setText("杭州分行");
         waitFor(() -> visibleTexts().contains("招商银行杭州分行营业部"));
         assertTrue(visibleTexts().contains("中国工商银行杭州分行营业部"));
         assertFalse(visibleTexts().contains("中国工商银行杭州西湖支行"));
-        ((EditText) byId(R.id.et_search)).setText("西湖");
+        ((EditText) viewWithId(R.id.et_search)).setText("西湖");
         waitFor(() -> !visibleTexts().contains("招商银行杭州分行营业部"));
 
         tap(row(viewWithText("中国工商银行杭州西湖支行")));
         idle(100);
-        assertNull(byId(R.id.et_search));
+        assertNull(viewWithId(R.id.et_search));
         assertEquals("中国工商银行杭州西湖支行", text(R.id.ed_bank_name));
     }
 
@@ -384,18 +353,18 @@ public class CartPaymentJobsTest {
         tap(viewWithText("去还款"));
         waitFor(() -> visibleTexts().contains("订单号：" + order.orderProductId));
         assertTrue(visibleTexts().contains("透支金额：¥" + repay));
-        tap(byId(R.id.rl_pay_method));
+        tap(viewWithId(R.id.rl_pay_method));
         assertEquals("请选择需要还款的订单", ShadowToast.getTextOfLatestToast());
         tap(row(viewWithText("订单号：" + order.orderProductId)));
-        tap(byId(R.id.rl_pay_method));
+        tap(viewWithId(R.id.rl_pay_method));
         waitFor(() -> visibleTexts().contains("预付款支付"));
         assertFalse(visibleTexts().contains("账期支付"));
 
         tap(row(viewWithText("预付款支付")));
-        waitFor(() -> byId(R.id.tv_pay_method) != null);
+        waitFor(() -> viewWithId(R.id.tv_pay_method) != null);
         assertEquals("预付款支付", text(R.id.tv_pay_method));
-        tap(byId(R.id.btn_repay));
-        waitFor(() -> byId(R.id.btn_payment_money) != null && byId(R.id.btn_payment_money).isEnabled());
+        tap(viewWithId(R.id.btn_repay));
+        waitFor(() -> viewWithId(R.id.btn_payment_money) != null && viewWithId(R.id.btn_payment_money).isEnabled());
         payWithPassword("123456");
 
         waitFor(() -> Store.money(order.repayAmount).signum() == 0);

@@ -3,6 +3,7 @@ package com.dalranix.three.order;
 import static com.dalranix.three.AppHarness.fragment;
 import static com.dalranix.three.AppHarness.idle;
 import static com.dalranix.three.AppHarness.tap;
+import static com.dalranix.three.AppHarness.viewWithId;
 import static com.dalranix.three.AppHarness.viewWithText;
 import static com.dalranix.three.AppHarness.visibleTexts;
 import static com.dalranix.three.AppHarness.waitFor;
@@ -175,21 +176,11 @@ public class OrderJobsTest {
         TextView pay = top().getView().findViewById(R.id.btn_payment_money);
         waitFor(pay::isEnabled);
         tap(pay);
-        waitFor(() -> shownView(R.id.et_pay_pwd) != null);
-        ((EditText) shownView(R.id.et_pay_pwd)).setText(AppHarness.PASSWORD);
-        tap(shownView(R.id.tv_sure));
+        waitFor(() -> viewWithId(R.id.et_pay_pwd) != null);
+        ((EditText) viewWithId(R.id.et_pay_pwd)).setText(AppHarness.PASSWORD);
+        tap(viewWithId(R.id.tv_sure));
         waitFor(() -> order.differencePaid);
         assertEquals(points + 5, buyer.points);
-    }
-
-    private static View shownView(int id) {
-        for (View root : AppHarness.roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test
