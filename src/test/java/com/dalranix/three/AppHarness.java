@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.StandInServer;
 
@@ -170,57 +171,40 @@ public class AppHarness {
 
     /** The first shown view in any window whose text is the given one. */
     public static View viewWithText(String text) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), text);
-            if (found != null) {
-                return found;
-            }
+        View found = topmost(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        if (found == null) {
+            throw new AssertionError("no view shows " + text + " in " + visibleTexts());
         }
-        throw new AssertionError("no view shows " + text + " in " + visibleTexts());
+        return found;
     }
 
     /** The shown view with the given id, top window first. */
     public static View viewWithId(int id) {
+        return topmost(v -> v.getId() == id);
+    }
+
+    private static View topmost(Predicate<View> match) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = shown(roots.get(i), id);
-            if (v != null) {
-                return v;
+            View found = find(roots.get(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private static View shown(View view, int id) {
+    private static View find(View view, Predicate<View> match) {
         if (!view.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
