@@ -430,7 +430,7 @@ public class MainActivity extends AwesomeActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.KEYCODE_MENU) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             EventBus.getDefault().post("KEY_CLOSE_ACTIVITY");
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post("KEY_CLOSE_ACTIVITY");
