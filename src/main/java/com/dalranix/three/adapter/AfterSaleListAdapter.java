@@ -122,11 +122,13 @@ public class AfterSaleListAdapter extends RecyclerView.Adapter<AfterSaleListAdap
                 imgImgType.setImageResource(R.mipmap.order_purchase);
             } else if (3 == data.getProprietaryFlag()) {
                 imgImgType.setImageResource(R.mipmap.order_group);
+            } else {
+                imgImgType.setImageDrawable(null);
             }
 
+            // The holder is reused, so product views from the previous row are removed first.
+            mLinRootProducts.removeAllViews();
             if (products != null && products.size() > 0) {
-                // The holder is reused, so product views from the previous row are removed first.
-                mLinRootProducts.removeAllViews();
                 for (int i = 0; i < products.size(); i++) {
                     final OrderAfterSaleListBean.ListBean.ProductsBean productsBean = products.get(i);
                     View view = LayoutInflater.from(context).inflate(R.layout.include_views, null);
