@@ -74,25 +74,25 @@ public class IDAuthenticationFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setTitle("身份认证");
         mViewModel = ViewModelProviders.of(this).get(IDAuthenticationViewModel.class);
-        mViewModel.loginEnable.observe(this, enabled -> tvSubmit.setEnabled(enabled));
-        mViewModel.toastText.observe(this, text -> {
+        mViewModel.loginEnable.observe(getViewLifecycleOwner(), enabled -> tvSubmit.setEnabled(enabled));
+        mViewModel.toastText.observe(getViewLifecycleOwner(), text -> {
             if (!TextUtils.isEmpty(text)) {
                 showText(text);
             }
         });
-        mViewModel.idCardFrontRemotePath.observe(this, event -> {
+        mViewModel.idCardFrontRemotePath.observe(getViewLifecycleOwner(), event -> {
             Resource<String> resource = event.getContentIfNotHandled();
             if (resource != null) {
                 onUploaded(resource, true);
             }
         });
-        mViewModel.idCardBackRemotePath.observe(this, event -> {
+        mViewModel.idCardBackRemotePath.observe(getViewLifecycleOwner(), event -> {
             Resource<String> resource = event.getContentIfNotHandled();
             if (resource != null) {
                 onUploaded(resource, false);
             }
         });
-        mViewModel.result.observe(this, event -> {
+        mViewModel.result.observe(getViewLifecycleOwner(), event -> {
             Resource<Login> resource = event.getContentIfNotHandled();
             if (resource == null) {
                 return;
