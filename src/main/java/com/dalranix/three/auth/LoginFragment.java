@@ -155,19 +155,19 @@ public class LoginFragment extends BaseFragment {
             phoneNumberInput.setText(viewModel.phoneNumber);
             phoneNumberInput.setSelection(viewModel.phoneNumber.length());
         }
-        viewModel.captchaButtonEnabled.observe(this, enabled -> {
+        viewModel.captchaButtonEnabled.observe(getViewLifecycleOwner(), enabled -> {
                     captchaTv.setEnabled(enabled);
                 }
         );
-        viewModel.captchaButtonClickable.observe(this, clickable -> captchaTv.setSelected(clickable));
-        viewModel.captchaButtonText.observe(this, text -> captchaTv.setText(text));
+        viewModel.captchaButtonClickable.observe(getViewLifecycleOwner(), clickable -> captchaTv.setSelected(clickable));
+        viewModel.captchaButtonText.observe(getViewLifecycleOwner(), text -> captchaTv.setText(text));
 
         tvVersion.setText("版本: V" + APKVersionCodeUtils.getVerName(requireActivity()));
 
         pwdInput.setText(KV.get("PASSWORD", ""));
         viewModel.setIsPwdLogin(false);
 
-        viewModel.requestCaptcha.observe(this, event -> {
+        viewModel.requestCaptcha.observe(getViewLifecycleOwner(), event -> {
             Resource<String> resource = event.getContentIfNotHandled();
             if (resource == null) return;
             switch (resource.status) {
@@ -182,8 +182,8 @@ public class LoginFragment extends BaseFragment {
                     showError(resource.message);
             }
         });
-        viewModel.loginButtonEnabled.observe(this, enabled -> loginButton.setEnabled(enabled));
-        viewModel.login.observe(this, event -> {
+        viewModel.loginButtonEnabled.observe(getViewLifecycleOwner(), enabled -> loginButton.setEnabled(enabled));
+        viewModel.login.observe(getViewLifecycleOwner(), event -> {
             Resource<Login> loginResource = event.getContentIfNotHandled();
             if (loginResource == null) return;
             if (loginResource.status == Status.LOADING) {
@@ -191,8 +191,10 @@ public class LoginFragment extends BaseFragment {
             } else if (loginResource.status == Status.SUCCESS) {
                 if (loginResource.data == null || loginResource.data.user == null || !loginResource.data.user.isValidUser()) {
                     hideLoading();
-                    CustomerBean customerBean = loginResource.data.customer;
-                    customerBean.setQqNo(loginResource.data.user.qqNo);
+                    CustomerBean customerBean = loginResource.data == null ? null : loginResource.data.customer;
+                    if (customerBean != null && loginResource.data.user != null) {
+                        customerBean.setQqNo(loginResource.data.user.qqNo);
+                    }
                     toCompleteEnterpriseAuthentication(customerBean);
                 } else {
                     showDone("登录成功");
@@ -202,6 +204,7 @@ public class LoginFragment extends BaseFragment {
                             KV.put(phoneNumberInput.getText().toString(), pwdInput.getText().toString());
                         } else {
                             KV.put("PASSWORD", "");
+                            KV.put(phoneNumberInput.getText().toString(), "");
                         }
                     }
                     if (loginResource.data.user != null) {
@@ -213,14 +216,14 @@ public class LoginFragment extends BaseFragment {
                         KV.put("supplier_logo", loginResource.data.currentSupplier.getCurrentSupplier().getAppLogoImg());
                     }
 
-                    if (loginResource.data.currentSupplier.getCurrentSupplier() != null) {
+                    if (loginResource.data.currentSupplier != null && loginResource.data.currentSupplier.getCurrentSupplier() != null) {
                         ImageUtil.saveImageUrlToGallery(getContext(), loginResource.data.currentSupplier.getCurrentSupplier().getAppStartupImg());
                         KV.put(Constant.SHOW_ADVERTISEMENT_IMG, loginResource.data.currentSupplier.getCurrentSupplier().getAppStartupImg());
                         EventBus.getDefault().post(Constant.SHOW_ADVERTISEMENT_SUPPLIER);
                     }
 
 
-                    if (loginResource.data.getSellerEnterpriseIds() != null) {
+                    if (loginResource.data.getSellerEnterpriseIds() != null && !loginResource.data.getSellerEnterpriseIds().isEmpty()) {
                         KV.put("seller_enterprise_id", loginResource.data.getSellerEnterpriseIds().get(0));
                     }
                     EventBus.getDefault().post("LOGIN_STATE");
