@@ -275,6 +275,7 @@ public class PaymentSureFragment extends BaseFragment {
                     hideLoading();
                     if (resource.data != null) {
                         String paymentAmountText = resource.data.getPaymentAmountText();
+                        payAmount = paymentAmountText;
                         // payMethod is set before any amount request is made, so the switch never
                         // sees null here. Codes not listed leave the button text unchanged.
                         switch (payMethod) {
@@ -571,6 +572,7 @@ public class PaymentSureFragment extends BaseFragment {
         tvAccountBalance.setText("账户余额：¥" + StringUtils.getFormatFloatWithTwo(subsistBalance));
         tvBillBalance.setText("账期余额：¥" + StringUtils.getFormatFloatWithTwo(billingPeriodBalance));
         btnPaymentMoney.setText("支付¥" + StringUtils.getFormatFloatWithTwo(paymentInfoBean.getNeedPaymentAmount()));
+        payAmount = StringUtils.getFormatFloatWithTwo(paymentInfoBean.getNeedPaymentAmount());
 
         // The countdown runs only when a remaining time is given. Otherwise the countdown row is
         // hidden.
@@ -801,6 +803,7 @@ public class PaymentSureFragment extends BaseFragment {
                             intent.setData(uri);
                             startActivity(intent);
                         } catch (Exception ex) {
+                            showError("无法打开支付页面！");
                         }
                         return true;
                     }
@@ -1065,6 +1068,11 @@ public class PaymentSureFragment extends BaseFragment {
             timer.cancel();
         }
         EventBus.getDefault().unregister(this);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
         if (getActivity() == null) {
             return;
         }
