@@ -171,8 +171,8 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
     String fileName;
     int groupActivityId = 0;
     /**
-     * Last breakdown of the countdown; a field is overwritten only when its threshold is reached
-     * on a tick.
+     * Last breakdown of the countdown; second, minute and hour are worked out again on every tick,
+     * and day only when its threshold is reached.
      */
     long second;
     long minute;
@@ -551,16 +551,16 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
         if (TextUtils.isEmpty(bean.getMaterialCode()) && (bean.materialBasepaperDetail == null || bean.materialBasepaperDetail.size() == 0)) {
             mTxtLinTitleVisible1.setVisibility(View.GONE);
         } else {
-            if (bean.materialBasepaperDetail.size() > 2) {
+            if (bean.materialBasepaperDetail != null && bean.materialBasepaperDetail.size() > 2) {
                 if (!firstFlag) {
                     mLinFold.setVisibility(View.VISIBLE);
                     bean.isShow = true;
                 }
             }
-            if (bean.materialBasepaperDetail.size() > 2 && bean.isShow) {
+            if (bean.materialBasepaperDetail != null && bean.materialBasepaperDetail.size() > 2 && bean.isShow) {
                 number = 2;
             } else {
-                number = bean.materialBasepaperDetail.size();
+                number = bean.materialBasepaperDetail == null ? 0 : bean.materialBasepaperDetail.size();
             }
             // Cleared first so repeated calls do not append duplicate rows.
             mTxtLinAdd.removeAllViews();
@@ -582,7 +582,7 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
                 if (!TextUtils.isEmpty(bean.materialBasepaperDetail.get(m).materialDesc)) {
                     ((TextView) view.findViewById(R.id.tv_include_text)).setText(bean.materialBasepaperDetail.get(m).materialDesc);
                 }
-                if (m == bean.materialBasepaperDetail.size()) {
+                if (m == bean.materialBasepaperDetail.size() - 1) {
                     img_visible3.setVisibility(View.GONE);
                 }
 
@@ -653,6 +653,8 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
                     long timesV = (mSecondsUntilFinished / 1000);
                     if (timesV > 0) {
                         second = timesV;
+                        minute = 0;
+                        hour = 0;
                         if (second >= 60) {
                             minute = second / 60;
                             second = second % 60;
@@ -753,7 +755,7 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
     }
 
     private void setImage(ImageView imageView, String url) {
-        if (url.contains("http:")) {
+        if (url.contains("http:") || url.contains("https:")) {
             Glide.with(imageView).load(url).into(imageView);
         } else if (url.contains("//")) {
             Glide.with(imageView).load("https:" + url).into(imageView);
@@ -767,6 +769,7 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
     public void contact() {
         // The user's userName is used as the phone number, formatted for the device's country with
         // spaces turned into hyphens.
+        viewModel.user.removeObservers(this);
         viewModel.user.observe(this, resource -> {
             switch (resource.status) {
                 case LOADING:
@@ -776,7 +779,8 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
                     hideLoading();
                     String userName1 = resource.data.userName;
                     if (!TextUtils.isEmpty(userName1)) {
-                        CommDialogUtils.showCommDialog(getActivity(), "提示", PhoneNumberUtils.formatNumber(userName1, Locale.getDefault().getCountry()).replace(" ", "-"), "取消", "确定", view -> {
+                        String formattedNumber = PhoneNumberUtils.formatNumber(userName1, Locale.getDefault().getCountry());
+                        CommDialogUtils.showCommDialog(getActivity(), "提示", formattedNumber == null ? userName1 : formattedNumber.replace(" ", "-"), "取消", "确定", view -> {
                             call(userName1);
                         }).show();
                     } else {
@@ -839,14 +843,18 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
         if (requestCode == 1002) {
             // Before capture the pager is swapped for the static first image, which
             // onFragmentResult undoes when the share dialog with request code 1 returns.
-            mTxtBannerTitle.setText("1/4");
+            if (bean != null && bean.getPicList() != null && bean.getPicList().size() > 0) {
+                mTxtBannerTitle.setText("1/" + bean.getPicList().size());
+            }
             iv_banner.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
+            if (bean != null && bean.isShow) {
+                lcickFold();
+            }
             // The 500 ms delay lets the swap and the unfolded material rows lay out before the
             // view is drawn into a bitmap.
             new Handler().postDelayed(() -> {
                 showText("图片生成中...");
-                lcickFold();
                 Bitmap bitmap = ScreenshotUtils.getBitmapByView(getContext(), scrollView, share_head, share_foot);
                 fileName = ScreenshotUtils.saveImageToGallery(getContext(), bitmap);
                 // Recycled only after the image has been saved; the bitmap must not be used
