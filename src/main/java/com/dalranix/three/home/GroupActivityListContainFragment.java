@@ -125,7 +125,7 @@ public class GroupActivityListContainFragment extends BaseFragment implements Vi
 
   private void setObserver() {
     shareGroupActivityListContainModel.paperboardConfig
-        .observe(requireActivity(), resource -> {
+        .observe(getViewLifecycleOwner(), resource -> {
           switch (resource.status) {
             case LOADING:
               showLoading("正在加载中");
@@ -138,7 +138,7 @@ public class GroupActivityListContainFragment extends BaseFragment implements Vi
           }
         });
     shareGroupActivityListContainModel.searchCurrugatedType
-        .observe(requireActivity(), resource -> {
+        .observe(getViewLifecycleOwner(), resource -> {
           switch (resource.status) {
             case LOADING:
               showLoading("正在加载中");
@@ -150,7 +150,7 @@ public class GroupActivityListContainFragment extends BaseFragment implements Vi
               break;
           }
         });
-    shareGroupActivityListContainModel.shoppingCartNumber.observe(requireActivity(), integer -> {
+    shareGroupActivityListContainModel.shoppingCartNumber.observe(getViewLifecycleOwner(), integer -> {
       // INVISIBLE keeps the badge's space in the layout. A null or zero count hides it, and counts
       // over 99 show as "99+", e.g. 120 gives "99+".
       tv_shop_cart_count.setVisibility(integer != null && integer != 0 ? View.VISIBLE : View.INVISIBLE);
