@@ -181,8 +181,8 @@ public class GroupActivityListFragment extends BaseFragment {
 
     private void registerData() {
         // Opens the group order page with the products from the buy-now check. This observer is
-        // tied to the activity's lifecycle, not the fragment's.
-        viewModel.checkRes.observe(requireActivity(), resource -> {
+        // tied to the fragment view's lifecycle.
+        viewModel.checkRes.observe(getViewLifecycleOwner(), resource -> {
             if (resource == null) {
                 return;
             }
@@ -270,6 +270,8 @@ public class GroupActivityListFragment extends BaseFragment {
                 break;
                 case ERROR: {
                     // Clears no-more-data after a failure so the user can pull to load again.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     refreshLayout.resetNoMoreData();
                     hideLoading();
                     showError(resourceResource.message);
@@ -496,6 +498,7 @@ public class GroupActivityListFragment extends BaseFragment {
                 tvTitle.setText("单客限购" + activity.customerLimitAreaText + activity.customerLimitAreaUnit + "m²");
 
             } else if ("21".equals(viewModel.getType())) {
+                tvXgLine.setVisibility(View.GONE);
                 tvTitle.setVisibility(View.GONE);
 //                是否限购 >0 显示限购 空字符不显示， 0 显示不限购
             } else if (!TextUtils.isEmpty(activity.customerLimitAreaText) && Double.parseDouble(activity.customerLimitAreaText) == 0) {
@@ -503,6 +506,7 @@ public class GroupActivityListFragment extends BaseFragment {
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText("不限购");
             } else {
+                tvXgLine.setVisibility(View.GONE);
                 tvTitle.setVisibility(View.GONE);
             }
 //            限购内容结束
@@ -672,6 +676,7 @@ public class GroupActivityListFragment extends BaseFragment {
                     break;
                 case 1:
                     tv_status.setVisibility(View.GONE);
+                    timeLayout.setVisibility(View.VISIBLE);
                     initCountDownViewStatus(true);
                     corrugatedType.setTextColor(getResources().getColor(R.color.color3));
                     supplierName.setTextColor(getResources().getColor(R.color.color6));
