@@ -50,7 +50,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
 
     private final HomeViewModel viewModel;
     private final ShareModel shareModel;
-    private static View BannerItemView;
+    private View BannerItemView;
     /**
      * Starts as an empty list so getItemCount() returns 0 before setItems is first called.
      */
@@ -988,6 +988,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
 
         private final List<View> itemViews = new ArrayList<>();
         private GroupsItem groupsItem;
+        private RecyclerView.OnScrollListener scrollListener;
 
         public GroupsViewHolder(Context context, @NonNull View itemView, HomeViewModel homeViewModel, ShareModel shareModel) {
             super(itemView);
@@ -1032,7 +1033,10 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
             }
             grabRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             grabRecyclerView.setAdapter(new HomeDataGrabAdapter(context, homeViewModel, shareModel, items));
-            grabRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                grabRecyclerView.removeOnScrollListener(scrollListener);
+            }
+            grabRecyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -1192,7 +1196,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
 
                             Drawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{intColorNormal, intColor});
                             // The gradient goes onto whichever item view was last stored in the
-                            // static BannerItemView, not onto itemView of this holder.
+                            // BannerItemView field, not onto itemView of this holder.
                             BannerItemView.setBackground(drawable);
                             viewModel.setProgressBackgroundColor(intColorNormal);
                         }
