@@ -96,6 +96,10 @@ public class HomeDataGrabAdapter extends RecyclerView.Adapter<HomeDataGrabAdapte
             } else {
                 ivLowPrice.setImageDrawable(null);
             }
+        } else {
+            ivExclusive.setImageDrawable(null);
+            ivNewCustomer.setImageDrawable(null);
+            ivLowPrice.setImageDrawable(null);
         }
 
         CountdownView countdown = view.findViewById(R.id.countdown);
