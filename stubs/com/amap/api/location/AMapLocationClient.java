@@ -1,4 +1,4 @@
-/* Stand-in for com.amap.api.location.AMapLocationClient (location service): startLocation answers the listener once, on the main thread, with the device's last known location from LocationManager (gps/network, only with the location permission) and its address from Geocoder when one is found; otherwise with an error code and text. */
+/* Stand-in for com.amap.api.location.AMapLocationClient (location service): startLocation answers the listener once unless stopLocation or onDestroy comes first, on the main thread, with the device's last known location from LocationManager (gps/network, only with the location permission) and its address from Geocoder when one is found; otherwise with an error code and text. */
 package com.amap.api.location;
 
 import android.Manifest;
@@ -24,6 +24,7 @@ public class AMapLocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private volatile boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -42,12 +43,26 @@ public class AMapLocationClient {
     public void startLocation() {
         final AMapLocationListener target = listener;
         final boolean needAddress = option.needAddress;
+        started = true;
         new Thread(() -> {
             AMapLocation result = locate(needAddress);
             if (target != null) {
-                mainHandler.post(() -> target.onLocationChanged(result));
+                mainHandler.post(() -> {
+                    if (started) {
+                        target.onLocationChanged(result);
+                    }
+                });
             }
         }, "AMapLocationClient").start();
+    }
+
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private AMapLocation locate(boolean needAddress) {

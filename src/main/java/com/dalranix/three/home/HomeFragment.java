@@ -179,15 +179,14 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
         mainViewModel.setUserInfo();
 
         viewModel.checkRes.observe(this, res -> {
-            if (res == null || res.data == null) return;
-            buyNowAspect();
+            if (res == null || (res.status == Status.SUCCESS && res.data == null)) return;
             switch (res.status) {
 
                 case LOADING:
                     showLoading("加载中...");
                     break;
                 case SUCCESS:
-
+                    buyNowAspect();
                     hideLoading();
                     shareModel.setCheckedProducts(res.data.getProducts());
                     String payMethodText = res.data.getProducts() != null && res.data.getProducts().size() > 0 ? res.data.getProducts().get(0)
@@ -257,6 +256,7 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
                 refreshLayout.finishRefresh();
                 homeDataRefreshing = false;
             } else {
+                refreshLayout.finishRefresh();
                 showError(resource.message);
                 homeDataRefreshing = false;
             }
@@ -363,8 +363,9 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
             basicFixDetailAspect();
             if (null != activityClicked) {
 
-                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(1, activityClicked.getContentIfNotHandled()));
-                shareModel.setOptionsOderId(activityClicked.getContentIfNotHandled());
+                String orderId = activityClicked.getContentIfNotHandled();
+                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(1, orderId));
+                shareModel.setOptionsOderId(orderId);
             }
         });
 
@@ -787,7 +788,7 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkLocationPermission() == false) {
                 //请求权限
-                requireActivity().requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST_CODE);
             } else {
                 startLocation();
@@ -798,6 +799,8 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
     }
 
     private static final int LOCATION_REQUEST_CODE = 1212;
+
+    private AMapLocationClient locationClient;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -812,7 +815,11 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
 
     private void startLocation() {
         //初始化client
-        AMapLocationClient locationClient = new AMapLocationClient(requireActivity().getApplicationContext());
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = new AMapLocationClient(requireActivity().getApplicationContext());
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //设置定位参数
         locationOption.setNeedAddress(true);
@@ -848,6 +855,12 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
 
 
         AllenVersionChecker.getInstance().cancelAllMission();
+
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Nullable
