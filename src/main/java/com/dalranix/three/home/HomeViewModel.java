@@ -413,7 +413,7 @@ public class HomeViewModel extends ViewModel {
                     }
                 }
                 //没有活动但有报价时，报价在上，活动在下
-                if ((home.groups == null || home.groups.size() == 0) && home.quotations != null && home.quotations.size() > 0) {
+                if ((home.groups == null || home.groups.size() == 0) && (home.quotations != null && home.quotations.size() > 0 || home.paperQuotations != null && home.paperQuotations.size() > 0)) {
                     homeResourceitems.removeAll(tem1);
                     homeResourceitems.addAll(tem1);
                 }
@@ -544,7 +544,7 @@ public class HomeViewModel extends ViewModel {
      */
     private void addPriceHeaderNew(Home home, List<HomeDataAdapter.HomeItem> tem2) {
         HomeDataAdapter.PriceHeader priceHeader = new HomeDataAdapter.PriceHeader();
-        if (home.quotations != null && home.quotations.size() > 0) {
+        if (home != null && home.quotations != null && home.quotations.size() > 0) {
             priceHeader.activities = home.quotations;
         }
         homeResourceitemsNew.add(priceHeader);
