@@ -157,7 +157,9 @@ public class BasicsquoationMaterialViewHolder extends RecyclerView.ViewHolder {
         etQuantity.addTextChangedListener(watchers[3]);
         View.OnFocusChangeListener focus = (v, hasFocus) -> {
             if (hasFocus) {
-                softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> viewModel.notifyKeyboardHidden(addBoxItem, getAdapterPosition()));
+                softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                    if (!isShow) viewModel.notifyKeyboardHidden(addBoxItem, getAdapterPosition());
+                });
             }
         };
         etLength.setOnFocusChangeListener(focus);
