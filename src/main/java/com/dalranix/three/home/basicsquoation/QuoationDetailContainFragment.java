@@ -167,7 +167,7 @@ public class QuoationDetailContainFragment extends BaseFragment implements View.
 
     private void setObserver() {
 
-        shareQuoationDetailContainModel.paperboardConfig.observe(this, resourcePaperboardConfigBean -> {
+        shareQuoationDetailContainModel.paperboardConfig.observe(getViewLifecycleOwner(), resourcePaperboardConfigBean -> {
 
             switch (resourcePaperboardConfigBean.status) {
                 case LOADING:
@@ -179,11 +179,12 @@ public class QuoationDetailContainFragment extends BaseFragment implements View.
                     break;
 
                 default:
+                    hideLoading();
                     break;
             }
         });
 
-        shareQuoationDetailContainModel.searchCurrugatedType.observe(this, resourcePaperboardConfigBean -> {
+        shareQuoationDetailContainModel.searchCurrugatedType.observe(getViewLifecycleOwner(), resourcePaperboardConfigBean -> {
 
             switch (resourcePaperboardConfigBean.status) {
                 case LOADING:
@@ -195,11 +196,12 @@ public class QuoationDetailContainFragment extends BaseFragment implements View.
                     break;
 
                 default:
+                    hideLoading();
                     break;
             }
         });
 
-        shareQuoationDetailContainModel.shoppingCartNumber.observe(this, value -> {
+        shareQuoationDetailContainModel.shoppingCartNumber.observe(getViewLifecycleOwner(), value -> {
             // INVISIBLE rather than GONE keeps the badge's space. Counts above 99 are capped, e.g.
             // 120 shows as "99+".
             tv_shop_cart_count.setVisibility(value == null || value == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -221,10 +223,10 @@ public class QuoationDetailContainFragment extends BaseFragment implements View.
         isShowCorrugated(0);
         setTitleHint(0);
 
-        // Returning false lets the EditText still handle the key itself. The event action is not
-        // checked, so this runs for every Enter key event received.
+        // Returning false lets the EditText still handle the key itself. Only the key-down event
+        // of Enter runs the search.
         search_input.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {//判断是否为回车键，也可以其他键
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {//判断是否为回车键，也可以其他键
                 searchMaterial(search_input.getText().toString());
                 onQuotationSearchAspect();
             }
