@@ -187,6 +187,10 @@ public class FixationQuotationsDetailsFragment extends BaseFragment {
     private void loadAlways(List<ShoppingCart.Product> products) {
         Injection.instance().getHomeRepository().getAlwaysMaterial(sellerEnterpriseId, KV.get("enterprise_id", "")).observe(this, resource -> {
             if (resource == null || resource.status == com.dalranix.three.vo.Status.LOADING) return;
+            if (resource.status != com.dalranix.three.vo.Status.SUCCESS) {
+                showError(resource.message);
+                return;
+            }
             List<ShoppingCart.Product> always = new ArrayList<>();
             if (resource.data != null) {
                 for (ShoppingCart.Product product : products) {
