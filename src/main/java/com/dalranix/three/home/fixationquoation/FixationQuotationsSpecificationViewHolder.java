@@ -154,6 +154,12 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
 
     private SoftKeyBoardListener softKeyBoardListener;
 
+    private TextWatcher cartonSizeXWatcher;
+    private TextWatcher cartonSizeYWatcher;
+    private TextWatcher cartonSizeHWatcher;
+    private TextWatcher boardSizeXWatcher;
+    private TextWatcher boardSizeYWatcher;
+
     /**
      * ButterKnife binds the annotated views and handlers to this instance before any field is
      * used.
@@ -497,7 +503,10 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
         });
 
 
-        mTxtSizex.addTextChangedListener(new TextWatcher() {
+        if (cartonSizeXWatcher != null) {
+            mTxtSizex.removeTextChangedListener(cartonSizeXWatcher);
+        }
+        mTxtSizex.addTextChangedListener(cartonSizeXWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -533,12 +542,12 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
 
         mTxtSizex.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                 });
                 if (sizeY != null && specificationAddBoxItem.carTonItem != null && specificationAddBoxItem.carTonItem.getCorrugatedType() != null) {
-                    softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                        viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                    softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                        if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                     });
                 }
             }
@@ -546,13 +555,16 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
 
         mTxtSizeY.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                 });
             }
         });
 
-        mTxtSizeY.addTextChangedListener(new TextWatcher() {
+        if (cartonSizeYWatcher != null) {
+            mTxtSizeY.removeTextChangedListener(cartonSizeYWatcher);
+        }
+        mTxtSizeY.addTextChangedListener(cartonSizeYWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -578,7 +590,10 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
         });
 
 
-        mTxtSizeH.addTextChangedListener(new TextWatcher() {
+        if (cartonSizeHWatcher != null) {
+            mTxtSizeH.removeTextChangedListener(cartonSizeHWatcher);
+        }
+        mTxtSizeH.addTextChangedListener(cartonSizeHWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -607,12 +622,12 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
 
         mTxtSizeH.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                 });
                 if (sizeY != null && specificationAddBoxItem.carTonItem != null && specificationAddBoxItem.carTonItem.getCorrugatedType() != null) {
-                    softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                        viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                    softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                        if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                     });
                 }
             }
@@ -621,8 +636,8 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
         EditText quantity = mLinZx.findViewById(R.id.eit_number_input);
         quantity.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                 });
             }
         });
@@ -840,6 +855,12 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
 
         boolean lwReversion = specificationAddBoxItem.carTonItem.isLwReversion();
 
+        if (boardSizeXWatcher != null) {
+            sizeX.removeTextChangedListener(boardSizeXWatcher);
+        }
+        if (boardSizeYWatcher != null) {
+            sizeY.removeTextChangedListener(boardSizeYWatcher);
+        }
         // With lwReversion the first box shows width and the second shows length. Titles, values
         // and hints are swapped together, and the size watchers swap back when saving.
         sizeTitle.setText(lwReversion ? "宽*长" : "长*宽");
@@ -1000,7 +1021,7 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
             sizeY.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
-        sizeX.addTextChangedListener(new TextWatcher() {
+        sizeX.addTextChangedListener(boardSizeXWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // The text before each edit is kept here so the decimal check can put it back.
@@ -1055,7 +1076,7 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
             }
         });
 
-        sizeY.addTextChangedListener(new TextWatcher() {
+        sizeY.addTextChangedListener(boardSizeYWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 discountStrY = s.toString();
@@ -1176,8 +1197,8 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
     @OnFocusChange({R.id.size_X, R.id.size_Y, R.id.et_count})
     public void onFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+            softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
             });
         }
     }
@@ -1459,11 +1480,10 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
                                                     }
                                                 }
                                             } else {
-                                                // In the flat path max and min are parsed as they
-                                                // stand. A blank value here throws
-                                                // NumberFormatException.
-                                                int effectiveMaxValue = Integer.parseInt(fields.maxValue);
-                                                int minValue = Integer.parseInt(fields.minValue);
+                                                // In the flat path a blank max or min also counts
+                                                // as 0.
+                                                int effectiveMaxValue = !TextUtils.isEmpty(fields.maxValue) ? Integer.parseInt(fields.maxValue) : 0;
+                                                int minValue = !TextUtils.isEmpty(fields.minValue) ? Integer.parseInt(fields.minValue) : 0;
                                                 int value = 0;
                                                 if (!TextUtils.isEmpty(s.toString())) {
                                                     value = Integer.parseInt(s.toString());
@@ -1493,8 +1513,8 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
                             @Override
                             public void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
-                                    softKeyBoardListener.setOnSoftKeyBoardChangeListener(height -> {
-                                        viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
+                                    softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
+                                        if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem.getGroupPosition(), specificationAddBoxItem.getChildPosition(), specificationAddBoxItem);
                                     });
                                 }
                             }
@@ -1544,7 +1564,7 @@ public class FixationQuotationsSpecificationViewHolder extends BaseSpecification
             String breadthExpression;
             Map<String, PaperboardConfigBean.Fields> fields;
             String lineSizeExpression;
-            if (layerConfigs.pieces == null) {
+            if (layerConfigs.pieces == null || layerConfigs.pieces.isEmpty()) {
                 lengthExpression = layerConfigs.lengthExpression;
                 breadthExpression = layerConfigs.breadthExpression;
 
