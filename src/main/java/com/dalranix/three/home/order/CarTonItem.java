@@ -626,7 +626,7 @@ public class CarTonItem {
     }
 
     public String getPieceArea() {
-        if (orderProduct != null && !TextUtils.isEmpty(orderProduct.pieceArea)) {
+        if (orderProduct != null && !TextUtils.isEmpty(orderProduct.pieceArea) && !orderProduct.pieceArea.equals("null")) {
             return orderProduct.pieceArea;
         }
         return "0.00";
