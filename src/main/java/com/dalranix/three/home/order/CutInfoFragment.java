@@ -213,7 +213,13 @@ public class CutInfoFragment extends BaseFragment {
                     showText("请输入压线尺寸");
                     return;
                 }
-                double size = Double.parseDouble(text);
+                double size;
+                try {
+                    size = Double.parseDouble(text);
+                } catch (NumberFormatException e) {
+                    showText("请输入压线尺寸");
+                    return;
+                }
                 sum += size;
                 builder.lineSize(i, size);
             }
