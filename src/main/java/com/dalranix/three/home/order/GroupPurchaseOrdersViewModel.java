@@ -61,6 +61,10 @@ public class GroupPurchaseOrdersViewModel extends ViewModel {
      * Index in specifications of the row the next single quote is for.
      */
     private Integer calcPosition;
+    /**
+     * The row the pending single quote was sent for.
+     */
+    private SpecificationAddBoxItem calcRow;
     private long systemTime = 0;
 
     @Keep
@@ -83,7 +87,8 @@ public class GroupPurchaseOrdersViewModel extends ViewModel {
                 return AbsentLiveData.create();
             }
             List<SpecificationAddBoxItem> rows = new ArrayList<>();
-            rows.add(specifications.get(calcPosition));
+            calcRow = specifications.get(calcPosition);
+            rows.add(calcRow);
             return performRequest(rows);
         });
         nextResult = Transformations.switchMap(next, v -> validate() ? performRequest(requestRows()) : AbsentLiveData.create());
@@ -101,8 +106,9 @@ public class GroupPurchaseOrdersViewModel extends ViewModel {
         items.addSource(calcResult, resource -> {
             if (resource == null) return;
             if (resource.status == Status.SUCCESS && resource.data != null) {
-                if (resource.data.orderProductList != null && resource.data.orderProductList.size() > 0 && calcPosition != null) {
-                    applyOrderProduct(specifications.get(calcPosition), resource.data.orderProductList.get(0));
+                if (resource.data.orderProductList != null && resource.data.orderProductList.size() > 0
+                        && calcRow != null && specifications.contains(calcRow)) {
+                    applyOrderProduct(calcRow, resource.data.orderProductList.get(0));
                 }
                 buildOrderItems();
                 getTotalPriceData();
