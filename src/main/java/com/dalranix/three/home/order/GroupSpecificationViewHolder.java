@@ -138,6 +138,11 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
     EditText mTxtSizeH;
     TextView tvtext;
     SoftKeyBoardListener softKeyBoardListener;
+    private TextWatcher sizeXWatcher;
+    private TextWatcher sizeYWatcher;
+    private TextWatcher cartonSizeXWatcher;
+    private TextWatcher cartonSizeYWatcher;
+    private TextWatcher cartonSizeHWatcher;
     /**
      * ButterKnife.bind must run before any bound view is used.
      */
@@ -551,7 +556,10 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
             dialogBoxCommon = CommDialogUtils.showCommDialog(baseFragment.requireActivity(), inflate);
             dialogBoxCommon.show();
         });
-        mTxtSizex.addTextChangedListener(new TextWatcher() {
+        if (cartonSizeXWatcher != null) {
+            mTxtSizex.removeTextChangedListener(cartonSizeXWatcher);
+        }
+        mTxtSizex.addTextChangedListener(cartonSizeXWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -582,21 +590,24 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         });
         mTxtSizex.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                // The callback ignores isShow, so any keyboard change for this field reports the
+                // The callback checks isShow, so only a keyboard hide for this field reports the
                 // row to the view model.
                 softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
                 });
             }
         });
         mTxtSizeY.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
                 });
             }
         });
-        mTxtSizeY.addTextChangedListener(new TextWatcher() {
+        if (cartonSizeYWatcher != null) {
+            mTxtSizeY.removeTextChangedListener(cartonSizeYWatcher);
+        }
+        mTxtSizeY.addTextChangedListener(cartonSizeYWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -622,7 +633,10 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
 
             }
         });
-        mTxtSizeH.addTextChangedListener(new TextWatcher() {
+        if (cartonSizeHWatcher != null) {
+            mTxtSizeH.removeTextChangedListener(cartonSizeHWatcher);
+        }
+        mTxtSizeH.addTextChangedListener(cartonSizeHWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -653,7 +667,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         mTxtSizeH.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
                 });
             }
         });
@@ -663,7 +677,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         etCount.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
-                    viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
+                    if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
                 });
             }
 
@@ -1018,7 +1032,10 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
             baseFragment.showDialog(dialogFragment, 1);
         });
 
-        sizeX.addTextChangedListener(new TextWatcher() {
+        if (sizeXWatcher != null) {
+            sizeX.removeTextChangedListener(sizeXWatcher);
+        }
+        sizeX.addTextChangedListener(sizeXWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Keeps the text from before the edit so a rejected keystroke can be rolled back.
@@ -1076,7 +1093,10 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
             }
         });
 
-        sizeY.addTextChangedListener(new TextWatcher() {
+        if (sizeYWatcher != null) {
+            sizeY.removeTextChangedListener(sizeYWatcher);
+        }
+        sizeY.addTextChangedListener(sizeYWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Same rollback copy as for the first input.
@@ -1198,14 +1218,14 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
     }
 
     /**
-     * Gaining focus re-registers the keyboard callback for this row; the callback reports on both
-     * show and hide.
+     * Gaining focus re-registers the keyboard callback for this row; the callback reports only on
+     * hide.
      */
     @OnFocusChange({R.id.size_X, R.id.size_Y, R.id.et_count})
     public void onFocusChanged(boolean isFocused) {
         if (isFocused) {
             softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
-                viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
+                if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
             });
         }
     }
@@ -1282,7 +1302,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
             Map<String, PaperboardConfigBean.Fields> fields = null;
             String lineSize = "";
             // Without pieces the formulas and fields come straight from the layer config.
-            if (cartonLayerConfigs.pieces == null) {
+            if (cartonLayerConfigs.pieces == null || cartonLayerConfigs.pieces.isEmpty()) {
                 formula = cartonLayerConfigs.lengthExpression;
                 tongFormula = cartonLayerConfigs.breadthExpression;
                 PaperboardConfigBean.Fields fields1 = cartonLayerConfigs.fields.get("B");
@@ -1571,11 +1591,11 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
                                                 }
 
                                             } else {
-                                                // In this branch maxValue and minValue are parsed
-                                                // without an empty check, so both must be numeric
-                                                // strings in the config.
-                                                max = Integer.parseInt(itemL.maxValue);
-                                                int min = Integer.parseInt(itemL.minValue);
+                                                // In this branch a blank maxValue or minValue counts
+                                                // as 0; otherwise both must be numeric strings in
+                                                // the config.
+                                                max = !TextUtils.isEmpty(itemL.maxValue) ? Integer.parseInt(itemL.maxValue) : 0;
+                                                int min = !TextUtils.isEmpty(itemL.minValue) ? Integer.parseInt(itemL.minValue) : 0;
                                                 int amntTwo = 0;
                                                 if (!TextUtils.isEmpty(s.toString())) {
                                                     int defaultValue = Integer.parseInt(s.toString());
@@ -1606,7 +1626,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
                             public void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
                                     softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
-                                        viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
+                                        if (!isShow) viewModel.notifyKeyboardHidden(specificationAddBoxItem, getAdapterPosition());
                                     });
                                 }
                             }
