@@ -63,6 +63,9 @@ public class BankNameFragment extends BaseFragment {
         });
         rcvBank.setAdapter(adapter);
         mViewModel.result.observe(this, resource -> {
+            if (resource == null) {
+                return;
+            }
             switch (resource.status) {
                 case LOADING:
                     break;
