@@ -105,6 +105,8 @@ public class MineFragment extends BaseFragment implements MyPermissionResultList
      * reassigned, the adapter keeps showing the old list.
      */
     private List<MineTableBean> mineList = new ArrayList<>();
+    private boolean hideInvoiceTable;
+    private boolean hideEmployeeTable;
     MainViewModel mainViewModel;
     MineIntegralViewModel integralViewModel;
     ShareModel shareModel;
@@ -180,11 +182,12 @@ public class MineFragment extends BaseFragment implements MyPermissionResultList
             if (user != null) {
                 // creditType 2 hides the invoice shortcut in two places: in the grid, where a
                 // placeholder keeps the cell, and in the list as type 3.
+                hideInvoiceTable = user.creditType == 2;
                 if (user.creditType == 2) {
                     gridLayout.removeView(invoiceView);
                     placeholderView.setVisibility(View.VISIBLE);
-                    removeTable(3);
                 }
+                showTables();
                 shareModel.setUser(user);
                 mineName.setText(user.fullName + "(" + user.userName + ")");
                 KV.put("userName", user.userName);
@@ -203,6 +206,7 @@ public class MineFragment extends BaseFragment implements MyPermissionResultList
             if (resource.data == null || resource.status != Status.SUCCESS)
                 return;
             KV.put(Constant.CUSTOMER_BOSS_FLAG, ((UserInfoBean) resource.data).isCustomerBossFlag());
+            hideEmployeeTable = !((UserInfoBean) resource.data).isCustomerBossFlag();
             if (((UserInfoBean) resource.data).isCustomerBossFlag()) {
                 // addView throws IllegalStateException for a view that still has a parent, so it
                 // is removed first. Index 2 puts it back in the third slot.
@@ -210,9 +214,9 @@ public class MineFragment extends BaseFragment implements MyPermissionResultList
                 gridLayout.addView(mineAdd, 2);
             } else {
                 gridLayout.removeView(mineAdd);
-                // A non-boss account also loses the employee entry (type 2) in the list.
-                removeTable(2);
             }
+            // A non-boss account also loses the employee entry (type 2) in the list.
+            showTables();
         });
         integralViewModel.result.observe(this, mineQuickListResource -> {
             switch (mineQuickListResource.status) {
@@ -241,11 +245,23 @@ public class MineFragment extends BaseFragment implements MyPermissionResultList
             }
         });
         // Replaces the contents in place so the list object held by mAdapter stays the same.
-        mainViewModel.mineTable().observe(this, mineList -> {
-            this.mineList.clear();
-            this.mineList.addAll(mineList);
-            mAdapter.notifyDataSetChanged();
-        });
+        mainViewModel.mineTable().observe(this, tables -> showTables());
+    }
+
+    /**
+     * Refills the list from the full table, then drops what the current account must not see, so
+     * an entry hidden for an earlier account comes back.
+     */
+    private void showTables() {
+        mineList.clear();
+        mineList.addAll(mainViewModel.mineTable().getValue());
+        mAdapter.notifyDataSetChanged();
+        if (hideInvoiceTable) {
+            removeTable(3);
+        }
+        if (hideEmployeeTable) {
+            removeTable(2);
+        }
     }
 
     @OnClick({R.id.rl_integral, R.id.mine_address, R.id.mine_head, R.id.mine_invoice, R.id.mine_tools, R.id.mine_faq, R.id.mine_info, R.id.mine_after_sale, R.id.mine_add})
