@@ -202,7 +202,7 @@ public class AddressFragment extends BaseFragment {
                         });
                         setRightBarButtonItem(buttonItem.build());
                     }
-                    if (listResource.data.getList().size() == 0) {
+                    if (listResource.data == null || listResource.data.getList().size() == 0) {
                         loadingLayout.showEmpty();
                     } else {
                         loadingLayout.showContent();
@@ -214,9 +214,9 @@ public class AddressFragment extends BaseFragment {
                     break;
             }
         });
-        // The activity is the lifecycle owner here, so this observer stays registered for the
-        // activity's lifetime, not this fragment's.
-        shareModel.getRefreshAddressList().observe(requireActivity(), refresh -> {
+        // This fragment is the lifecycle owner here, so this observer is removed when the
+        // fragment is destroyed.
+        shareModel.getRefreshAddressList().observe(this, refresh -> {
             viewModel.setNeedRefresh();
         });
     }
@@ -254,11 +254,11 @@ public class AddressFragment extends BaseFragment {
         // showing it twice.
         if (addressUpdateDialog == null) {
             addressUpdateDialog = new AddressUpdateDialog(requireActivity());
-            addressUpdateDialog.setOnClickListener(v -> {
-                shareModel.setUpdateAddress(selectededAddress);
-                requireNavigationFragment().pushFragment(EditAddressFragment.newInstance(sceneId, true, false, 1102, addressPermission));
-            });
         }
+        addressUpdateDialog.setOnClickListener(v -> {
+            shareModel.setUpdateAddress(selectededAddress);
+            requireNavigationFragment().pushFragment(EditAddressFragment.newInstance(sceneId, true, false, 1102, addressPermission));
+        });
         if (addressUpdateDialog != null && !addressUpdateDialog.isShowing()) {
             addressUpdateDialog.show();
         }
