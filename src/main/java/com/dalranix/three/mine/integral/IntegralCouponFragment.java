@@ -344,6 +344,7 @@ public class IntegralCouponFragment extends BaseFragment {
             // The day count is handed to the view model before the sign request is triggered.
             mViewModel.setTimes(mineSignInfoBean.signInDays);
             mViewModel.setSignClicked();
+            mViewModel.signResult.removeObservers(IntegralCouponFragment.this);
             mViewModel.signResult.observe(IntegralCouponFragment.this, integerResources -> {
                 switch (integerResources.status) {
                     case LOADING:
@@ -397,9 +398,6 @@ public class IntegralCouponFragment extends BaseFragment {
 
         });
 
-        if (SlowClickUtils.isFastDoubleClick()) {
-            return;
-        }
         //点击积分详情
         llDetail.setOnClickListener(view -> {
             requireNavigationFragment().pushFragment(PointsDetailsFragment.newInstance());
