@@ -87,9 +87,9 @@ public class SizeCartonFragment extends BaseFragment {
 
     //结果四舍五入保留1为小数
     private double getFinalyData(double s) {
-        // new BigDecimal(double) takes the exact binary value, so a tie like 0.25 rounds to 0.3,
-        // and 12.34 gives 12.3.
-        BigDecimal b = new BigDecimal(s);
+        // BigDecimal.valueOf(double) uses the shortest decimal form of the value, so a tie like
+        // 0.25 rounds to 0.3, and 12.34 gives 12.3.
+        BigDecimal b = BigDecimal.valueOf(s);
         double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
@@ -106,27 +106,35 @@ public class SizeCartonFragment extends BaseFragment {
         String inputPoint = edInputPoint.getText().toString().trim();
 
         // Text is trimmed, so blank-only input counts as empty. Each result needs only its own
-        // three fields; a missing one clears just that result. Every non-empty field must parse
-        // with Double.valueOf.
+        // three fields; a missing one, or one that Double.valueOf cannot parse, clears just
+        // that result.
         if (!TextUtils.isEmpty(inputLong) && !TextUtils.isEmpty(inputWidth) && !TextUtils.isEmpty(inputTongue)) {
-            Double a = Double.valueOf(inputLong);
-            Double b = Double.valueOf(inputWidth);
-            Double c = Double.valueOf(inputTongue);
-            //S=（长+宽）×2+搭舌
-            double d = getFinalyData((a + b) * 2 + c);
-            teLongResult.setText(String.valueOf(d));
+            try {
+                Double a = Double.valueOf(inputLong);
+                Double b = Double.valueOf(inputWidth);
+                Double c = Double.valueOf(inputTongue);
+                //S=（长+宽）×2+搭舌
+                double d = getFinalyData((a + b) * 2 + c);
+                teLongResult.setText(String.valueOf(d));
+            } catch (NumberFormatException ex) {
+                teLongResult.setText("");
+            }
         }else
         {
             teLongResult.setText("");
         }
 
         if (!TextUtils.isEmpty(inputWidth) && !TextUtils.isEmpty(inputHight) && !TextUtils.isEmpty(inputPoint)) {
-            Double b = Double.valueOf(inputWidth);
-            Double d = Double.valueOf(inputHight);
-            Double e = Double.valueOf(inputPoint);
-            //S=宽+高+打点
-            double r = getFinalyData(b + d + e);
-            teWidthResult.setText(String.valueOf(r));
+            try {
+                Double b = Double.valueOf(inputWidth);
+                Double d = Double.valueOf(inputHight);
+                Double e = Double.valueOf(inputPoint);
+                //S=宽+高+打点
+                double r = getFinalyData(b + d + e);
+                teWidthResult.setText(String.valueOf(r));
+            } catch (NumberFormatException ex) {
+                teWidthResult.setText("");
+            }
         }else{
             teWidthResult.setText("");
         }
