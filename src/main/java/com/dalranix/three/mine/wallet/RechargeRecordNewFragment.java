@@ -61,7 +61,7 @@ public class RechargeRecordNewFragment extends BaseFragment {
                 }, 1).show());
         recyclerView.setAdapter(adapter);
         WalletViewModel viewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
-        viewModel.resRechargeRecord.observe(this, resource -> {
+        viewModel.resRechargeRecord.observe(getViewLifecycleOwner(), resource -> {
             switch (resource.status) {
                 case LOADING:
                     showLoading("正在加载");
