@@ -61,6 +61,8 @@ public class WalletNewFragment extends BaseFragment implements  MyPermissionResu
     private String date;
 
     private WalletViewModel mViewModel;
+
+    private Resource<String> lastSharedExcel;
     /**
      * 0 is WeChat session, 1 is QQ and 2 is email. Any other value downloads but shares nothing.
      * The value is kept from the last dialog result.
@@ -92,7 +94,7 @@ public class WalletNewFragment extends BaseFragment implements  MyPermissionResu
 
     private void initData() {
 
-        mViewModel.resConsumptionExcel.observe(this, new Observer<Resource<String>>() {
+        mViewModel.resConsumptionExcel.observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
                 switch (stringResource.status) {
@@ -101,9 +103,10 @@ public class WalletNewFragment extends BaseFragment implements  MyPermissionResu
                         break;
                     case SUCCESS:
                         hideLoading();
-                        if (stringResource.data != null) {
-                            // Each SUCCESS emission with non-null data starts a new download and
-                            // share.
+                        if (stringResource.data != null && stringResource != lastSharedExcel) {
+                            lastSharedExcel = stringResource;
+                            // Each new SUCCESS emission with non-null data starts a new download
+                            // and share.
                             new DownloadUtils(requireActivity()).downloadFile(stringResource.data, new DownloadUtils.OnFileListener() {
                                 @Override
                                 public void onFile(File file) {
