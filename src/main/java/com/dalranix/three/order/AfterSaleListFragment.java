@@ -116,6 +116,8 @@ public class AfterSaleListFragment extends BaseFragment {
                 String count = StringUtils.getNotEndZero(bean.getQuantity());
                 helper.setText(R.id.count, count + "片");
                 final ImageView afterSelect = (ImageView) helper.getView(R.id.after_select);
+                afterSelect.setImageResource(bean.isSelect() ? R.mipmap.comm_cut_selected
+                        : R.mipmap.comm_normal_page_cut);
                 RelativeLayout root = (RelativeLayout) helper.getView(R.id.rl_root);
                 ImageView imageView = (ImageView) helper.getView(R.id.content_head);
                 Glide.with(imageView)
