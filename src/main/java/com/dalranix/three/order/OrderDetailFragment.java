@@ -407,7 +407,7 @@ public class OrderDetailFragment extends BaseFragment implements MyPermissionRes
         tvData.setTextColor(Color.parseColor("#999999"));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, (int) DensityUtils.px2dp(requireActivity(), 25), 0, 0);// 设置间距
+        layoutParams.setMargins(0, DensityUtils.dp2px(requireActivity(), 25), 0, 0);// 设置间距
         tvData.setLayoutParams(layoutParams);
     }
 
@@ -601,9 +601,10 @@ public class OrderDetailFragment extends BaseFragment implements MyPermissionRes
                     "确定",
                     1).show();
         } else {
+            String formattedNumber = PhoneNumberUtils.formatNumber(sellerPhoneNumber, Locale.getDefault().getCountry());
             CommDialogUtils.showCommDialog(getActivity(),
                     "提示",
-                    PhoneNumberUtils.formatNumber(sellerPhoneNumber, Locale.getDefault().getCountry()).replace(" ", "-"),
+                    formattedNumber == null ? sellerPhoneNumber : formattedNumber.replace(" ", "-"),
                     "取消",
                     "确定",
                     view -> call(sellerPhoneNumber)).show();
@@ -1007,10 +1008,10 @@ public class OrderDetailFragment extends BaseFragment implements MyPermissionRes
 
     private StringBuffer sbTime;
     /**
-     * The timer is static, so every instance of this fragment shares it. Starting a countdown here
-     * cancels one started by any other instance, and onDestroy cancels whichever one is current.
+     * Each instance of this fragment has its own timer. Starting a countdown here cancels one
+     * started earlier by this instance, and onDestroy cancels the current one.
      */
-    private static CountDownTimer timer;
+    private CountDownTimer timer;
     private int minutes;
 
     public void getCountDownTimeUnit(String remainTime) {
@@ -1078,7 +1079,7 @@ public class OrderDetailFragment extends BaseFragment implements MyPermissionRes
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the shared static timer so its ticks stop writing to this fragment's views after
+        // Cancels this fragment's timer so its ticks stop writing to this fragment's views after
         // it is destroyed.
         if (timer != null) {
             timer.cancel();
