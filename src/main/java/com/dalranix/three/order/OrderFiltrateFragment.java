@@ -169,7 +169,7 @@ public class OrderFiltrateFragment extends BaseFragment {
             etHeight.setText(shareModel.getInputHeight() + "");
             etNum.setText(shareModel.getInputNum() + "");
             etWidth.setText(shareModel.getInputWidth() + "");
-            etWidth.setText(shareModel.getInputWidth() + "");
+            etCutinfo.setText(shareModel.getCutuInfo() + "");
 
             // Start from the saved label names. Positions are worked out from these names in
             // initLenContent.
@@ -213,7 +213,7 @@ public class OrderFiltrateFragment extends BaseFragment {
             etHeight.setText(shareModel.getInputHeightOffLine() + "");
             etNum.setText(shareModel.getInputNumOffLine() + "");
             etWidth.setText(shareModel.getInputWidthOffLine() + "");
-            etWidth.setText(shareModel.getInputWidthOffLine() + "");
+            etCutinfo.setText(shareModel.getCutuInfoOffLine() + "");
         }
         //初始化多料内容
         tvLenTag.setSelected(lenShowAll);
