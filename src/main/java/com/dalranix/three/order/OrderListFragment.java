@@ -415,6 +415,8 @@ public class OrderListFragment extends BaseFragment {
                         holder.setImageResource(R.id.order_item_type, R.mipmap.order_purchase);
                     } else if (3 == (item.getProprietaryFlag())) {
                         holder.setImageResource(R.id.order_item_type, R.mipmap.order_group);
+                    } else {
+                        ((ImageView) holder.getView(R.id.order_item_type)).setImageDrawable(null);
                     }
                     TextView btn = (TextView) holder.getView(R.id.order_list_btn);
                     // Background and text colour are set on every bind because holders are
@@ -432,22 +434,22 @@ public class OrderListFragment extends BaseFragment {
                             btn.setText("再次购买");
                         }
                     }
-                    // The action is the first match in the order 39, 54, 10. The list is not
+                    // The action is the first match in the order 10, 54, 39. The list is not
                     // null-checked here, but the button is only visible when the list is
                     // non-empty.
                     btn.setOnClickListener(v -> {
                         buyAgainAspect();
-                        if (item.getResourceIdList().contains(39)) {
+                        if (item.getResourceIdList().contains(10)) {
+                            viewModel.setOrderId(item.getOrderId());
+                            viewModel.setPaymentSure();
+                        } else if (item.getResourceIdList().contains(54)) {
+                            viewModel.setOrderId(item.getOrderId());
+                            viewModel.setPaymentDifferenceSure();
+                        } else if (item.getResourceIdList().contains(39)) {
                             // Buy-again keys on the order product id. Both payment flows key on
                             // the order id.
                             viewModel.setOrderId(item.getOrderProductId());
                             viewModel.triggerBuyAgain();
-                        } else if (item.getResourceIdList().contains(54)) {
-                            viewModel.setOrderId(item.getOrderId());
-                            viewModel.setPaymentDifferenceSure();
-                        } else if (item.getResourceIdList().contains(10)) {
-                            viewModel.setOrderId(item.getOrderId());
-                            viewModel.setPaymentSure();
                         }
 
                     });
