@@ -76,7 +76,7 @@ public class OrderLogisticsFragment extends BaseFragment {
         if (type == 0) {
             DeliveryAdapter adapter = new DeliveryAdapter(deliveries);
             recyclerView.setAdapter(adapter);
-            viewModel.logistics.observe(this, resource -> {
+            viewModel.logistics.observe(getViewLifecycleOwner(), resource -> {
                 if (onResource(resource)) {
                     OrderLogisticsBean.Meta meta = resource.data.getMeta();
                     if (meta != null) {
@@ -98,7 +98,7 @@ public class OrderLogisticsFragment extends BaseFragment {
         } else {
             DeliveryOrderAdapter adapter = new DeliveryOrderAdapter(deliveryRows);
             recyclerView.setAdapter(adapter);
-            viewModel.deliveryOrders.observe(this, resource -> {
+            viewModel.deliveryOrders.observe(getViewLifecycleOwner(), resource -> {
                 if (onResource(resource)) {
                     deliveryRows.clear();
                     if (resource.data.getList() != null) {
