@@ -251,7 +251,7 @@ public class OrderOfflineDetailFragment extends BaseFragment {
                 break;
             case R.id.order_detail_after:
                 //售后
-                String id = orderOfflineDetailBean.getAfterSaleRecordId();
+                String id = orderOfflineDetailBean == null ? null : orderOfflineDetailBean.getAfterSaleRecordId();
                 // With no after-sale record id, the after-sale list for this order opens.
                 // Otherwise that record's detail opens directly.
                 if (TextUtils.isEmpty(id)) {
@@ -278,10 +278,9 @@ public class OrderOfflineDetailFragment extends BaseFragment {
         if (TextUtils.isEmpty(phone)) {
             CommDialogUtils.showCommDialog(getActivity(), "提示", "电话号码已缺失，请联系客服", "确定", 1).show();
         } else {
+            String formattedNumber = PhoneNumberUtils.formatNumber(phone, Locale.getDefault().getCountry());
             CommDialogUtils.showCommDialog(getActivity(), "提示"
-                    , PhoneNumberUtils
-                            .formatNumber(phone, Locale.getDefault().getCountry())
-                            .replace(" ", "-")
+                    , formattedNumber == null ? phone : formattedNumber.replace(" ", "-")
                     , "取消"
                     , "确定"
                     , v -> {
@@ -333,7 +332,7 @@ public class OrderOfflineDetailFragment extends BaseFragment {
             teUserName.setText(buyer.getContactPerson()
                     + "  " + buyer.getContactNumber());
             //收货地址
-            receiveAddress.setText(buyer.getShippingAddress().replaceAll("\\^", " "));
+            receiveAddress.setText(buyer.getShippingAddress() == null ? "" : buyer.getShippingAddress().replaceAll("\\^", " "));
         }
         // orderInfos is positional: index 0 order id, 1 time, 2 pay type, 3 payment confirmation.
         // It needs at least four entries.
@@ -341,7 +340,9 @@ public class OrderOfflineDetailFragment extends BaseFragment {
         orderTime.setText(data.getOrderInfos().get(1));
         orderPayType.setText(data.getOrderInfos().get(2));
         orderConfirmPay.setText(data.getOrderInfos().get(3));
-        enterpriseName.setText(data.getOrderInfo().getSeller().getSellerEnterpriseName());
+        if (data.getOrderInfo() != null) {
+            enterpriseName.setText(data.getOrderInfo().getSeller().getSellerEnterpriseName());
+        }
         // payStatus -1 or 1 means the amount is still owed. The label then reads 待付金额 and the
         // calculation tip icon is hidden. Any other value reads 实付金额 and shows the tip.
         String payTitle = data.getPayStatus() == -1 || data.getPayStatus() == 1 ? "待付金额" : "实付金额";
