@@ -132,7 +132,7 @@ public class OrderOnlineFragment extends BaseFragment {
 
         // Refreshes once per dirty signal. Resetting the flag to false fires this observer again,
         // and false is ignored.
-        shareModel.orderNumDirty.observe(this, listBatchRefreshEvent -> {
+        shareModel.orderNumDirty.observe(getViewLifecycleOwner(), listBatchRefreshEvent -> {
             if (listBatchRefreshEvent) {
                 viewModel.setRefresh();
                 shareModel.setOrderNumDirty(false);
@@ -143,7 +143,7 @@ public class OrderOnlineFragment extends BaseFragment {
 
         // Selecting a tab writes its status here. Selecting the page already shown ends the loop.
         // An unknown status gives -1, which ViewPager clamps to the first page.
-        shareModel.getOnlineOrderStatus().observe(this, status -> {
+        shareModel.getOnlineOrderStatus().observe(getViewLifecycleOwner(), status -> {
             if (TextUtils.isEmpty(status) || viewpager == null) {
                 return;
             }
@@ -313,6 +313,12 @@ public class OrderOnlineFragment extends BaseFragment {
 
     public void setChangeAllOrder() {
         viewpager.setCurrentItem(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
