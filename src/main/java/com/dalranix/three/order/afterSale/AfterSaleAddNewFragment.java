@@ -112,8 +112,8 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
 
     private String selectedService="";
     /**
-     * The order is significant. Index 3 (complaint) is compared with selectedService in several
-     * places, and initData gives each entry the type code index + 1.
+     * The order is significant. Index 3 (complaint) is compared with each row's service type in
+     * several places, and initData gives each entry the type code index + 1.
      */
     private String[] saleTypeData = {"仅退款", "退货退款", "退换货", "投诉"};//售后类型
     private String[] saleCauseData = {"外观原因", "性能问题", "交付问题"};//售后原因
@@ -159,6 +159,8 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
             public void onUpdate(BaseAdapterHelper helper, AfterSaleListBean.ListBean item, int position) {
                 if (!TextUtils.isEmpty(item.getCorrugatedType())){
                     corrugatedType = "(" + item.getCorrugatedType() + "楞)";
+                } else {
+                    corrugatedType = "";
                 }
                 helper.setText(R.id.tv_order_product, item.getMaterialCode() + corrugatedType);
 
@@ -186,8 +188,12 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
 
                 EditText editText = helper.getView(R.id.et_input_count);
                 EditText etInputAmount = helper.getView(R.id.et_input_amount);
+                TextWatcher oldCountWatcher = (TextWatcher) editText.getTag(R.id.et_input_count);
+                if (oldCountWatcher != null) editText.removeTextChangedListener(oldCountWatcher);
+                TextWatcher oldAmountWatcher = (TextWatcher) etInputAmount.getTag(R.id.et_input_amount);
+                if (oldAmountWatcher != null) etInputAmount.removeTextChangedListener(oldAmountWatcher);
                 //售后类型
-                if (saleTypeData[3].equals(selectedService)){
+                if (saleTypeData[3].equals(item.getAfterSaleType())){
                     editText.setText(StringUtils.getNotEndZero(item.getDeliveredQuantity()));
                 }else {
                     editText.setText(StringUtils.getNotEndZero(item.getMaxQuantity()));
@@ -196,6 +202,9 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                 // Default amount is max quantity times valuation price, shown with two decimals,
                 // e.g. 100 × 0.35 gives 35.00. Both strings must parse as numbers.
                 etInputAmount.setText(StringUtils.getFormatFloatWithTwo(Double.parseDouble(item.getMaxQuantity())*Double.parseDouble(item.getValuationPrice())));
+                // The watchers are attached further down, so the defaults are stored here.
+                selectList.get(position).setApplyQuantity(editText.getText().toString());
+                selectList.get(position).setApplyAmount(etInputAmount.getText().toString());
 
                 ImageView ivOrderProduct = helper.getView(R.id.iv_order_product);
                 Glide.with(ivOrderProduct).load(StringUtils.getCorrugateImageUrl(item.getCorrugatedType())).into(ivOrderProduct);
@@ -277,9 +286,9 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                     helper.setVisible(R.id.ll_apply_amount,View.VISIBLE);
                 }
 
-                // Only a cause marked as selected gets its issue chips built. The return at the
-                // end of that branch ends onUpdate, so the watchers and click listeners further
-                // down are attached only when no cause on the row is selected.
+                // Only a cause marked as selected gets its issue chips built. The break at the
+                // end of that branch leaves the cause loop, so the watchers and click listeners
+                // further down are attached on every bind.
                 for (int j = 0; j < item.getSaleCauseBeanList().size(); j++) {
                     AfterSaleIssueBean afterSaleIssueBean = item.getSaleCauseBeanList().get(j);
                     if (afterSaleIssueBean.isSelect()){
@@ -337,13 +346,13 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                                 }
                             });
                         }
-                        return;
+                        break;
                     }
                 }
 
                 // A count edit also recomputes the amount as count × valuation price. Clearing the
                 // count clears the amount.
-                editText.addTextChangedListener(new TextWatcher() {
+                TextWatcher countWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -366,9 +375,11 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(countWatcher);
+                editText.setTag(R.id.et_input_count, countWatcher);
 
-                etInputAmount.addTextChangedListener(new TextWatcher() {
+                TextWatcher amountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -383,7 +394,9 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                etInputAmount.addTextChangedListener(amountWatcher);
+                etInputAmount.setTag(R.id.et_input_amount, amountWatcher);
                 helper.setOnClickListener(R.id.ll_service_type, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -461,7 +474,11 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                 dialogContent.setGravity(Gravity.LEFT);
                 ((TextView)view.findViewById(R.id.button_cancel)).setText("取消");
                 ((TextView)view.findViewById(R.id.button_confirm)).setText("确定");
-                view.findViewById(R.id.button_cancel).setOnClickListener(v -> dialog.dismiss());
+                view.findViewById(R.id.button_cancel).setOnClickListener(v -> {
+                    hideLoading();
+                    dialog.dismiss();
+                });
+                dialog.setOnCancelListener(d -> hideLoading());
                 view.findViewById(R.id.button_confirm).setOnClickListener(v -> {
                     uploadIssueData();
                     dialog.dismiss();
@@ -779,7 +796,7 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
                     }
                     // A complaint is limited by the delivered quantity; other types are limited by
                     // the max quantity.
-                    if (saleTypeData[3].equals(selectedService)){
+                    if (saleTypeData[3].equals(needToSelectList.get(i).getAfterSaleType())){
                         if (Double.parseDouble(needToSelectList.get(i).getApplyQuantity())>Double.parseDouble(needToSelectList.get(i).getDeliveredQuantity())){
                             showText("不可超过当前订单可提交售后数量"+needToSelectList.get(i).getDeliveredQuantity()+"片");
                             return;
@@ -804,9 +821,9 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
 
                     if (!TextUtils.isEmpty(needToSelectList.get(i).getApplyAmount())
                             && Double.parseDouble(needToSelectList.get(i).getApplyAmount())>Double.parseDouble(needToSelectList.get(i).getMaxPrice())){
-                        // An amount over maxPrice is rejected only while the selected service is
+                        // An amount over maxPrice is rejected only while the row's service is
                         // 仅退款 or 退货退款.
-                        if (saleTypeData[0].equals(selectedService) || saleTypeData[1].equals(selectedService)){
+                        if (saleTypeData[0].equals(needToSelectList.get(i).getAfterSaleType()) || saleTypeData[1].equals(needToSelectList.get(i).getAfterSaleType())){
                             showText("不可超过当前订单可提交售后金额"+needToSelectList.get(i).getMaxPrice()+"元");
                             return;
                         }
@@ -882,7 +899,10 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
 
     @Override
     public void onDestroy() {
-        // Drops the reference to the duplicate-record dialog when the fragment is destroyed.
+        // Dismisses and drops the duplicate-record dialog when the fragment is destroyed.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog=null;
         super.onDestroy();
     }
