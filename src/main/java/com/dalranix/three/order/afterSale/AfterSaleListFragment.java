@@ -145,6 +145,7 @@ public class AfterSaleListFragment extends BaseFragment implements AfterSaleList
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
+                    v.performClick();
                     requireNavigationFragment().pushFragment(AfterSaleSearchFilterFragment.getInstance(0));
                 }
                 // Returning true consumes every event of the gesture on this field.
