@@ -57,6 +57,7 @@ public class GroupBuyingOrderPaymentFragment extends BaseFragment {
     private OrderListViewModel viewModel;
     private final List<GroupBuyingOrderEntity> rows = new ArrayList<>();
     private GroupAdapter adapter;
+    private PaymentInfoBean handledPaymentInfo;
 
     public static GroupBuyingOrderPaymentFragment newInstance() {
         return new GroupBuyingOrderPaymentFragment();
@@ -101,15 +102,16 @@ public class GroupBuyingOrderPaymentFragment extends BaseFragment {
             viewModel.refresh();
         });
         refreshLayout.setOnLoadMoreListener(layout -> viewModel.loadMore());
-        viewModel.resultPaymentInfo.observe(this, resource -> {
+        viewModel.resultPaymentInfo.observe(getViewLifecycleOwner(), resource -> {
             switch (resource.status) {
                 case LOADING:
                     showLoading("正在加载");
                     break;
                 case SUCCESS:
                     hideLoading();
-                    if (resource.data != null) {
+                    if (resource.data != null && resource.data != handledPaymentInfo) {
                         PaymentInfoBean data = resource.data;
+                        handledPaymentInfo = data;
                         data.setOrderIdList(BatchPaymentFragment.getSelectedOrderIds(viewModel.getResult().getValue()));
                         requireNavigationFragment().pushFragment(PaymentSureFragment.newInstance(data, true));
                     }
