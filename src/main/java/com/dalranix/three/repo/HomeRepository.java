@@ -458,6 +458,9 @@ public class HomeRepository {
             @Override
             protected LiveData<Result<AddressListBean>> createCall() {
                 User user = userDao.getUserSync();
+                if (user == null) {
+                    return reloginResult();
+                }
                 // Both ids come from the stored user, read synchronously inside createCall.
                 return homeService.getDefaultAddress(user.enterpriseId, user.userId);
             }
@@ -587,7 +590,11 @@ public class HomeRepository {
             @NonNull
             @Override
             protected LiveData<Result<User>> createCall() {
-                return homeService.getSale(userDao.getUserSync().userId);
+                User user = userDao.getUserSync();
+                if (user == null) {
+                    return reloginResult();
+                }
+                return homeService.getSale(user.userId);
             }
 
             @Override
@@ -668,7 +675,11 @@ public class HomeRepository {
             protected LiveData<Result<AddressListBean.AddressBean>> createCall() {
                 // The enterprise id is turned into a string by concatenation. The supplier id is
                 // read from KV each time the call is created.
-                return homeService.getAddressList(userDao.getUserSync().enterpriseId + "", (String) KV.get("supplier_id"));
+                User user = userDao.getUserSync();
+                if (user == null) {
+                    return reloginResult();
+                }
+                return homeService.getAddressList(user.enterpriseId + "", (String) KV.get("supplier_id"));
             }
 
             @Override
@@ -876,7 +887,11 @@ public class HomeRepository {
             protected LiveData<Result<List<RequestProductPriceBean>>> createCall() {
                 // The enterprise id comes from the stored user and is turned into a string by
                 // concatenation. The type and the parameter list are passed through unchanged.
-                return homeService.requestProductPrice(userDao.getUserSync().enterpriseId+"",requirementOrderType,parameter);
+                User user = userDao.getUserSync();
+                if (user == null) {
+                    return reloginResult();
+                }
+                return homeService.requestProductPrice(user.enterpriseId+"",requirementOrderType,parameter);
             }
 
             @Override
@@ -1153,5 +1168,11 @@ public class HomeRepository {
 
             }
         }.asLiveData();
+    }
+
+    static <T> LiveData<Result<T>> reloginResult() {
+        MutableLiveData<Result<T>> liveData = new MutableLiveData<>();
+        liveData.postValue(new Result<T>("请重新登录", 1001));
+        return liveData;
     }
 }
