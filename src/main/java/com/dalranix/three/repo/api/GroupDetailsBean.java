@@ -2,6 +2,7 @@ package com.dalranix.three.repo.api;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class GroupDetailsBean {
@@ -133,7 +134,7 @@ public class GroupDetailsBean {
      * salesRate as a whole-number progress value, e.g. "0.35" gives 35.
      */
     public int getSalesRate() {
-        return TextUtils.isEmpty(salesRate) ? 0 : (int) (Double.valueOf(salesRate.replace("%", "")) * 100);
+        return TextUtils.isEmpty(salesRate) ? 0 : BigDecimal.valueOf(Double.valueOf(salesRate.replace("%", ""))).movePointRight(2).intValue();
     }
 
     public static class LimitBean {
