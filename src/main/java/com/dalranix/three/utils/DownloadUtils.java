@@ -46,6 +46,7 @@ public class DownloadUtils {
 
     private final Activity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Dialog downloadDialog;
 
     public DownloadUtils(Activity activity) {
         this.activity = activity;
@@ -68,6 +69,7 @@ public class DownloadUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.utils_download_dialog);
         dialog.setCancelable(false);
+        downloadDialog = dialog;
         ProgressBar progressBar = dialog.findViewById(R.id.download_progress);
         TextView tvProgress = dialog.findViewById(R.id.download_percent);
         dialog.show();
@@ -163,7 +165,13 @@ public class DownloadUtils {
     }
 
     private void fail() {
-        mainHandler.post(() -> Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show());
+        mainHandler.post(() -> {
+            if (downloadDialog != null && downloadDialog.isShowing()) {
+                downloadDialog.dismiss();
+            }
+            downloadDialog = null;
+            Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+        });
     }
 
     private static synchronized OkHttpClient client() {
