@@ -6,6 +6,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,13 +21,21 @@ public class PicSelectUtils {
      * request code.
      */
     public static void onAddPicClick(Fragment fragment, List<LocalMedia> selected, int maxCount, int requestCode, boolean showCamera) {
+        List<LocalMedia> pics = selected == null ? null : new ArrayList<>();
+        if (selected != null) {
+            for (LocalMedia media : selected) {
+                if (media != null) {
+                    pics.add(media);
+                }
+            }
+        }
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxCount)
                 .isCamera(showCamera)
                 .compress(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMedia(selected)
+                .selectionMedia(pics)
                 .forResult(requestCode);
     }
 }
