@@ -98,8 +98,8 @@ public class CorrugatedPopupWindow extends PopupWindow {
             tvShowAll.setText("暂无数据");
             tvShowAll.setCompoundDrawables(null, null, null, null);
         } else {
-            // Hidden below 21 entries.
-            tvShowAll.setVisibility(corrugatedList.size() < (SPAN_COUNT * LINE_COUNT) ? View.GONE : View.VISIBLE);
+            // Hidden at 21 entries or fewer.
+            tvShowAll.setVisibility(corrugatedList.size() <= (SPAN_COUNT * LINE_COUNT) ? View.GONE : View.VISIBLE);
         }
     }
 
