@@ -28,7 +28,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         }
 
         //只允许输入 数字和小数点
-        if (!source.toString().matches("^[0-9|.]*$")) {
+        if (!source.toString().matches("^[0-9.,]*$")) {
             return "";
         }
 
