@@ -16,9 +16,11 @@ import android.widget.RadioGroup;
  */
 public class MyRadioGroup extends RadioGroup {
 
+    private boolean checking;
+
     private final OnClickListener nestedClickListener = v -> check(v.getId());
     private final CompoundButton.OnCheckedChangeListener nestedCheckedListener = (button, checked) -> {
-        if (checked) {
+        if (checked && !checking) {
             check(button.getId());
         }
     };
@@ -29,6 +31,17 @@ public class MyRadioGroup extends RadioGroup {
 
     public MyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void check(int id) {
+        boolean wasChecking = checking;
+        checking = true;
+        try {
+            super.check(id);
+        } finally {
+            checking = wasChecking;
+        }
     }
 
     @Override
