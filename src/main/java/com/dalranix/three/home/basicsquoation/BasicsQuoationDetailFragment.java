@@ -102,6 +102,10 @@ public class BasicsQuoationDetailFragment extends BaseFragment {
                     if (isAlways) {
                         repository.getAlwaysMaterial(sellerEnterpriseId, KV.get("enterprise_id", "")).observe(this, always -> {
                             if (always == null || always.status == Status.LOADING) return;
+                            if (always.status != Status.SUCCESS) {
+                                showError(always.message);
+                                return;
+                            }
                             alwaysMaterials = always.data == null ? new ArrayList<>() : always.data;
                             show(allMaterials);
                         });
