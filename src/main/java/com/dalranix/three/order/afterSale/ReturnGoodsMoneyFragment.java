@@ -42,6 +42,7 @@ public class ReturnGoodsMoneyFragment extends AfterSaleListFragment {
         mTxtEmpty.setText(getType() == 1 ? "暂无退款记录" : "暂无退货记录");
         searchInput.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
+                v.performClick();
                 requireNavigationFragment().pushFragment(AfterSaleSearchFilterFragment.getInstance(getType()));
             }
             return true;
