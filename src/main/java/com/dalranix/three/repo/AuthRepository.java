@@ -140,6 +140,9 @@ public class AuthRepository {
             @NonNull
             @Override
             protected LiveData<Result<String>> createCall() {
+                if (userDao.getUserSync() == null) {
+                    return HomeRepository.reloginResult();
+                }
                 // The request's second field is the stored user's id. The oldPhone argument is not
                 // included in the request.
                 return authService.modifyMobile(new ModifyMobileRequest(newPhone, String.valueOf(userDao.getUserSync().userId), code));
@@ -535,6 +538,9 @@ public class AuthRepository {
             @NonNull
             @Override
             protected LiveData<Result<NullBean>> createCall() {
+                if (userDao.getUserSync() == null) {
+                    return HomeRepository.reloginResult();
+                }
                 // Pay-password calls are keyed on the stored user's enterpriseId, not on its
                 // userId.
                 int enterpriseId = userDao.getUserSync().enterpriseId;
