@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.dalranix.three.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -98,7 +99,7 @@ public class GroupActivity {
         // The "%" is stripped and the number is scaled by 100. For example, "12.5%" gives 1250,
         // and the cast truncates. Non-numeric text throws NumberFormatException, and null or empty
         // gives 0.
-        return TextUtils.isEmpty(salesRate) ? 0 : (int) ((Double.valueOf(salesRate.replace("%", ""))) * 100);
+        return TextUtils.isEmpty(salesRate) ? 0 : BigDecimal.valueOf(Double.valueOf(salesRate.replace("%", ""))).movePointRight(2).intValue();
     }
 
 
@@ -106,7 +107,7 @@ public class GroupActivity {
      * Same computation as getSalesRate(), so the two always agree.
      */
     public int salesProgress() {
-        return TextUtils.isEmpty(salesRate) ? 0 : (int) (Double.valueOf(salesRate.replace("%", "")) * 100);
+        return TextUtils.isEmpty(salesRate) ? 0 : BigDecimal.valueOf(Double.valueOf(salesRate.replace("%", ""))).movePointRight(2).intValue();
     }
 
     /**
