@@ -237,6 +237,18 @@ public class CartPaymentJobsTest {
     }
 
     @Test
+    public void alipayAboveTwentyThousandWarnsBeforePaying() {
+        putInCart("A3", "1200*900", 100, "25000.00");
+        checkOut("¥25000.00");
+        Store.Order order = onlyOrderOf("A3");
+
+        choose("支付宝支付");
+        tap(viewWithId(R.id.btn_payment_money));
+        assertTrue(visibleTexts().contains("支付可能未完成，请在订单中查看支付结果。"));
+        assertEquals(Store.PAY_UNPAID, order.payStatus);
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void leavingThePaymentPageThenBatchPaysTheOrdersOfOneBatch() {
         putInCart("K5", "1000*800", 200, "485.00");
@@ -324,6 +336,8 @@ public class CartPaymentJobsTest {
         waitFor(() -> visibleTexts().contains("招商银行杭州分行营业部"));
         assertTrue(visibleTexts().contains("中国工商银行杭州分行营业部"));
         assertFalse(visibleTexts().contains("中国工商银行杭州西湖支行"));
+        ((EditText) viewWithId(R.id.et_search)).setText("");
+        idle(100);
         ((EditText) viewWithId(R.id.et_search)).setText("西湖");
         waitFor(() -> !visibleTexts().contains("招商银行杭州分行营业部"));
 
