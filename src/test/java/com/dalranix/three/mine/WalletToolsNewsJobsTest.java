@@ -265,6 +265,11 @@ public class WalletToolsNewsJobsTest {
         assertEquals("1030.0", ((TextView) find(carton, R.id.te_long_result)).getText().toString());
         assertEquals("354.0", ((TextView) find(carton, R.id.te_width_result)).getText().toString());
         waitForRecord("50", "5");
+
+        fill(carton, "300", "200", "150", ".", "4.15");
+        tap(find(carton, R.id.te_btn_cal));
+        assertEquals("", ((TextView) find(carton, R.id.te_long_result)).getText().toString());
+        assertEquals("354.2", ((TextView) find(carton, R.id.te_width_result)).getText().toString());
     }
 
     @Test
@@ -283,6 +288,11 @@ public class WalletToolsNewsJobsTest {
         tap(find(board, R.id.te_btn_cal));
         assertEquals("", ((TextView) find(board, R.id.te_long_result)).getText().toString());
         assertEquals("554.0", ((TextView) find(board, R.id.te_width_result)).getText().toString());
+
+        fill(board, "300", "200", "150", ".", "4.15");
+        tap(find(board, R.id.te_btn_cal));
+        assertEquals("", ((TextView) find(board, R.id.te_long_result)).getText().toString());
+        assertEquals("554.2", ((TextView) find(board, R.id.te_width_result)).getText().toString());
 
         tap(find(board, R.id.te_btn_reset));
         assertEquals("", ((EditText) find(board, R.id.ed_input_long)).getText().toString());
