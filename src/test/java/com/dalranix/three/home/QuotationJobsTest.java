@@ -206,6 +206,19 @@ public class QuotationJobsTest {
     }
 
     @Test
+    public void cartonFieldWithoutLimitsTakesATypedValue() {
+        View page = openFixedQuotation();
+        tap(page.findViewById(R.id.lin_click_zx));
+        View carton = page.findViewById(R.id.ics_zx);
+        ((EditText) carton.findViewById(R.id.size_X)).setText("300");
+        ((EditText) carton.findViewById(R.id.size_Y)).setText("200");
+        ((EditText) carton.findViewById(R.id.size_h)).setText("150");
+        EditText tongue = carton.findViewWithTag("J");
+        tongue.setText("40");
+        assertEquals("40", tongue.getText().toString());
+    }
+
+    @Test
     public void buyingAsksForMaterialSizeQuantityAndCutInfoInTurn() {
         View page = openFixedQuotation();
         tap(page.findViewById(R.id.tv_buy));
