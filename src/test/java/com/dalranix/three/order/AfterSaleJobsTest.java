@@ -234,6 +234,24 @@ public class AfterSaleJobsTest {
     }
 
     @Test
+    public void eachRowsAmountIsCheckedAgainstItsOwnServiceType() {
+        openOfflineOrderAfterSale();
+        tap(ancestor(viewWithText("A5BC(BC楞)"), R.id.rl_root));
+        tap(ancestor(viewWithText("B3B(B楞)"), R.id.rl_root));
+        tap(viewWithText("下一步"));
+        waitFor(() -> topFragment() instanceof AfterSaleAddNewFragment);
+        IntFunction<View> row = i -> ((RecyclerView) topFragment().requireView().findViewById(R.id.recycler_view_product)).getChildAt(i);
+        choose(row.apply(0), R.id.ll_service_type, "仅退款");
+        choose(row.apply(0), R.id.ll_after_sale, "外观原因");
+        tap(textIn(row.apply(0), "破损"));
+        choose(row.apply(1), R.id.ll_service_type, "投诉");
+        choose(row.apply(1), R.id.ll_after_sale, "交付问题");
+        tap(textIn(row.apply(1), "运输破损"));
+        ((EditText) row.apply(0).findViewById(R.id.et_input_amount)).setText("99999");
+        submitExpecting("不可超过当前订单可提交售后金额");
+    }
+
+    @Test
     public void applyFormChecksEachFieldInTurn() {
         openOfflineOrderAfterSale();
         tap(viewWithText("下一步"));
@@ -271,6 +289,19 @@ public class AfterSaleJobsTest {
         waitFor(() -> topFragment() instanceof AfterSaleDetailsFragment
                 && visibleTexts().contains(earlier.recordCode) && visibleTexts().contains("提交售后申请"));
         assertTrue(visibleTexts().contains("暂无图片"));
+    }
+
+    @Test
+    public void orderWhoseDetailFailedToLoadOpensItsAfterSaleList() {
+        tap(viewWithText("订单"));
+        idle(500);
+        tapClickable(viewWithText("线下订单"));
+        waitFor(() -> visibleTexts().contains("订单号: XX202405209501"));
+        store.offlineOrder(userId, "9501").userId = 0;
+        tap(ancestor(viewWithText("订单号: XX202405209501"), R.id.order_item));
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(topFragment().requireView().findViewById(R.id.order_detail_after));
+        assertTrue(topFragment() instanceof AfterSaleListFragment);
     }
 
     private void submitExpecting(String message) {
