@@ -338,6 +338,26 @@ public class MineJobsTest {
         assertEquals("浙江省杭州市余杭区五常街道文一西路100号", invoice.tvAddress.getText().toString());
     }
 
+    @Test
+    public void updatingAnOldFormatAddressOpensTheRowTappedLast() {
+        Store.Address other = new Store.Address();
+        other.enterpriseId = 5001;
+        other.contactsName = "王五";
+        other.contactsTel = "13900139000";
+        other.address = "浙江省^杭州市^西湖区^文三路90号";
+        store().saveAddress(other);
+        InvoiceFragment invoice = openInvoice();
+        tap(invoice.emailAddressSelected);
+        waitTop(AddressFragment.class);
+        waitFor(() -> visibleTexts().contains("王五 13900139000"));
+        tapRow("王五 13900139000");
+        tap(viewWithText("取消"));
+        tapRow("张三 13800138000");
+        tap(viewWithText("去更新"));
+        waitTop(EditAddressFragment.class);
+        assertEquals("文一西路100号", ((TextView) v(R.id.ed_detail)).getText().toString());
+    }
+
     // J24
 
     /** The double-tap guard keeps its last time in a static; each test is a fresh app start. */
