@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,6 +132,23 @@ public class AccountJobsTest {
         type(login, R.id.captcha_input, "0000".equals(app.server.store().lastCode(AppHarness.MOBILE)) ? "1111" : "0000");
         tap(v(login, R.id.login_button));
         waitFor(() -> "验证码错误".equals(toast()));
+    }
+
+    @Test
+    public void loggingInWithoutRememberingForgetsTheRememberedPassword() {
+        app.agreed().start();
+        ((CheckBox) app.activity().findViewById(R.id.remember_pwd_cb)).setChecked(true);
+        app.loginAsSeededUser();
+        org.greenrobot.eventbus.EventBus.getDefault().post("CHANGE_PWD_TO_LOGIN");
+        waitFor(() -> AppHarness.fragment(app.activity(), LoginFragment.class) != null);
+        ((CheckBox) app.activity().findViewById(R.id.remember_pwd_cb)).setChecked(false);
+        app.loginAsSeededUser();
+        org.greenrobot.eventbus.EventBus.getDefault().post("CHANGE_PWD_TO_LOGIN");
+        waitFor(() -> AppHarness.fragment(app.activity(), LoginFragment.class) != null);
+
+        LoginFragment login = page(LoginFragment.class);
+        type(login, R.id.phone_number_input, AppHarness.MOBILE);
+        assertEquals("", ((TextView) v(login, R.id.pwd_input)).getText().toString());
     }
 
     // ---- J6 register
