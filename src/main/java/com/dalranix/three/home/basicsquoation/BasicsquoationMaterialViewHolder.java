@@ -210,15 +210,15 @@ public class BasicsquoationMaterialViewHolder extends RecyclerView.ViewHolder {
     /**
      * A piece option was tapped: it becomes the chosen style unless it already is.
      */
-    final void _lambda$setMaterialStyle$325$BasicsquoationMaterialViewHolder(TextView firstText, TextView secondText, String key,
-                                                                               PaperboardConfigBean.LayerConfigs layerConfigs, List list,
-                                                                               LinearLayout firstLayout, LinearLayout secondLayout,
-                                                                               TextView thirdText, TextView fourthText,
-                                                                               SpecificationAddBoxItem addBoxItem, EditText firstEdit,
-                                                                               EditText secondEdit, EditText thirdEdit, TextView fifthText, View view) {
-        if (firstText.isSelected()) return;
-        thirdText.setText(addBoxItem.carTonItem.typeText);
-        showPiece(firstText, secondText, layerConfigs, firstLayout, secondLayout, fourthText, addBoxItem, firstEdit, secondEdit, thirdEdit, fifthText);
+    final void onPieceClicked(TextView chosen, TextView other, String layerText,
+                             PaperboardConfigBean.LayerConfigs layerConfigs, List cartonConfigs,
+                             LinearLayout lengthLayout, LinearLayout breadthLayout,
+                             TextView cartonTypeText, TextView countText,
+                             SpecificationAddBoxItem addBoxItem, EditText length,
+                             EditText breadth, EditText height, TextView specification, View view) {
+        if (chosen.isSelected()) return;
+        cartonTypeText.setText(addBoxItem.carTonItem.typeText);
+        showPiece(chosen, other, layerConfigs, lengthLayout, breadthLayout, countText, addBoxItem, length, breadth, height, specification);
         viewModel.notifyKeyboardHidden(addBoxItem, getAdapterPosition());
     }
 

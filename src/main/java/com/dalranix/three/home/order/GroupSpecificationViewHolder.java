@@ -1387,7 +1387,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
     /**
      * Selects the first piece option, unless it already is, and redraws the rows for it.
      */
-    final void _lambda$setZx$572$GroupSpecificationViewHolder(TextView rbSheet, TextView rbPage, String layerText, PaperboardConfigBean.LayerConfigs cartonLayers, List cartonConfigList, LinearLayout llLine, LinearLayout llLineW, TextView tvCount, TextView tvWireSize, View v) {
+    final void onSheetClicked(TextView rbSheet, TextView rbPage, String layerText, PaperboardConfigBean.LayerConfigs cartonLayers, List cartonConfigList, LinearLayout llLine, LinearLayout llLineW, TextView tvCount, TextView tvWireSize, View v) {
         if (rbSheet.isSelected()) {
             return;
         }
@@ -1399,7 +1399,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
     /**
      * Opens the carton type dialog for this row.
      */
-    final void _lambda$setZx$574$GroupSpecificationViewHolder(List cartonConfigList, String layerText, TextView typeCar, LinearLayout llCartonStructure, TextView rbSheet, LinearLayout llLine, LinearLayout llLineW, TextView tvCount, TextView tvWireSize, PaperboardConfigBean.LayerConfigs cartonLayers, TextView rbPage, View v) {
+    final void showCartonTypeDialog(List cartonConfigList, String layerText, TextView typeCar, LinearLayout llCartonStructure, TextView rbSheet, LinearLayout llLine, LinearLayout llLineW, TextView tvCount, TextView tvWireSize, PaperboardConfigBean.LayerConfigs cartonLayers, TextView rbPage, View v) {
         SelectCartonDialog dialog = new SelectCartonDialog(baseFragment.requireActivity(), cartonConfigList, specificationAddBoxItem, new SelectCartonDialog.UpdatePaperType() {
             @Override
             public void updatePaperType(PaperboardConfigBean.CartonConfigs cartonType, String str) {

@@ -15,31 +15,31 @@ import java.util.List;
  */
 public final class ZxFirstClickListener implements View.OnClickListener {
     private final GroupSpecificationViewHolder holder;
-    private final List list;
-    private final String text;
-    private final TextView textView;
-    private final LinearLayout layout;
-    private final TextView subTextView;
-    private final LinearLayout unselectedContentLayout;
-    private final LinearLayout unselectedExtraLayout;
-    private final TextView unselectedCategoryNameTextView;
-    private final TextView unselectedCategoryValueTextView;
-    private final PaperboardConfigBean.LayerConfigs layerConfigs;
-    private final TextView priceTextView;
+    private final List cartonConfigList;
+    private final String layerText;
+    private final TextView typeCar;
+    private final LinearLayout llCartonStructure;
+    private final TextView rbSheet;
+    private final LinearLayout llLine;
+    private final LinearLayout llLineW;
+    private final TextView tvCount;
+    private final TextView tvWireSize;
+    private final PaperboardConfigBean.LayerConfigs cartonLayers;
+    private final TextView rbPage;
 
-    public ZxFirstClickListener(final GroupSpecificationViewHolder holderParam, final List listParam, final String textParam, final TextView textViewParam, final LinearLayout layoutParam, final TextView subTextViewParam, final LinearLayout unselectedContentLayoutParam, final LinearLayout unselectedExtraLayoutParam, final TextView unselectedCategoryNameTextViewParam, final TextView unselectedCategoryValueTextViewParam, final PaperboardConfigBean.LayerConfigs layerConfigsParam, final TextView priceTextViewParam) {
+    public ZxFirstClickListener(final GroupSpecificationViewHolder holderParam, final List cartonConfigListParam, final String layerTextParam, final TextView typeCarParam, final LinearLayout llCartonStructureParam, final TextView rbSheetParam, final LinearLayout llLineParam, final LinearLayout llLineWParam, final TextView tvCountParam, final TextView tvWireSizeParam, final PaperboardConfigBean.LayerConfigs cartonLayersParam, final TextView rbPageParam) {
         this.holder = holderParam;
-        this.list = listParam;
-        this.text = textParam;
-        this.textView = textViewParam;
-        this.layout = layoutParam;
-        this.subTextView = subTextViewParam;
-        this.unselectedContentLayout = unselectedContentLayoutParam;
-        this.unselectedExtraLayout = unselectedExtraLayoutParam;
-        this.unselectedCategoryNameTextView = unselectedCategoryNameTextViewParam;
-        this.unselectedCategoryValueTextView = unselectedCategoryValueTextViewParam;
-        this.layerConfigs = layerConfigsParam;
-        this.priceTextView = priceTextViewParam;
+        this.cartonConfigList = cartonConfigListParam;
+        this.layerText = layerTextParam;
+        this.typeCar = typeCarParam;
+        this.llCartonStructure = llCartonStructureParam;
+        this.rbSheet = rbSheetParam;
+        this.llLine = llLineParam;
+        this.llLineW = llLineWParam;
+        this.tvCount = tvCountParam;
+        this.tvWireSize = tvWireSizeParam;
+        this.cartonLayers = cartonLayersParam;
+        this.rbPage = rbPageParam;
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class ZxFirstClickListener implements View.OnClickListener {
         // The argument order must match the holder method's parameters, and the clicked view goes
         // last. Several arguments share a type (TextView, LinearLayout), so a swap would still
         // compile.
-        holder._lambda$setZx$574$GroupSpecificationViewHolder(list, text, textView, layout, subTextView, unselectedContentLayout, unselectedExtraLayout, unselectedCategoryNameTextView, unselectedCategoryValueTextView, layerConfigs, priceTextView, view);
+        holder.showCartonTypeDialog(cartonConfigList, layerText, typeCar, llCartonStructure, rbSheet, llLine, llLineW, tvCount, tvWireSize, cartonLayers, rbPage, view);
     }
 }

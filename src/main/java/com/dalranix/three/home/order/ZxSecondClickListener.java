@@ -14,33 +14,33 @@ import java.util.List;
  */
 public final class ZxSecondClickListener implements View.OnClickListener {
     private final GroupSpecificationViewHolder holder;
-    private final TextView firstView;
-    private final TextView secondView;
-    private final String text;
-    private final PaperboardConfigBean.LayerConfigs layerConfigs;
-    private final List list;
-    private final LinearLayout contentLayout;
-    private final LinearLayout extraLayout;
-    private final TextView categoryNameTextView;
-    private final TextView categoryValueTextView;
+    private final TextView rbSheet;
+    private final TextView rbPage;
+    private final String layerText;
+    private final PaperboardConfigBean.LayerConfigs cartonLayers;
+    private final List cartonConfigList;
+    private final LinearLayout llLine;
+    private final LinearLayout llLineW;
+    private final TextView tvCount;
+    private final TextView tvWireSize;
 
-    public ZxSecondClickListener(final GroupSpecificationViewHolder holderParam, final TextView firstViewParam, final TextView secondViewParam, final String textParam, final PaperboardConfigBean.LayerConfigs layerConfigsParam, final List listParam, final LinearLayout contentLayoutParam, final LinearLayout extraLayoutParam, final TextView categoryNameTextViewParam, final TextView categoryValueTextViewParam) {
+    public ZxSecondClickListener(final GroupSpecificationViewHolder holderParam, final TextView rbSheetParam, final TextView rbPageParam, final String layerTextParam, final PaperboardConfigBean.LayerConfigs cartonLayersParam, final List cartonConfigListParam, final LinearLayout llLineParam, final LinearLayout llLineWParam, final TextView tvCountParam, final TextView tvWireSizeParam) {
         this.holder = holderParam;
-        this.firstView = firstViewParam;
-        this.secondView = secondViewParam;
-        this.text = textParam;
-        this.layerConfigs = layerConfigsParam;
-        this.list = listParam;
-        this.contentLayout = contentLayoutParam;
-        this.extraLayout = extraLayoutParam;
-        this.categoryNameTextView = categoryNameTextViewParam;
-        this.categoryValueTextView = categoryValueTextViewParam;
+        this.rbSheet = rbSheetParam;
+        this.rbPage = rbPageParam;
+        this.layerText = layerTextParam;
+        this.cartonLayers = cartonLayersParam;
+        this.cartonConfigList = cartonConfigListParam;
+        this.llLine = llLineParam;
+        this.llLineW = llLineWParam;
+        this.tvCount = tvCountParam;
+        this.tvWireSize = tvWireSizeParam;
     }
 
     @Override
     public final void onClick(View view) {
-        // The order must match the holder method's parameters. firstView, secondView and the two
-        // category TextViews share a type, so swapping them would still compile.
-        holder._lambda$setZx$572$GroupSpecificationViewHolder(firstView, secondView, text, layerConfigs, list, contentLayout, extraLayout, categoryNameTextView, categoryValueTextView, view);
+        // The order must match the holder method's parameters. rbSheet, rbPage, tvCount and
+        // tvWireSize share a type, so swapping them would still compile.
+        holder.onSheetClicked(rbSheet, rbPage, layerText, cartonLayers, cartonConfigList, llLine, llLineW, tvCount, tvWireSize, view);
     }
 }
