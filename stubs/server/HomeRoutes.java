@@ -264,7 +264,7 @@ public class HomeRoutes implements Routes {
         String key = req.query("searchKey");
         String type = req.query("type");
         Set<String> lens = new LinkedHashSet<>();
-        for (String t : nz(req.query("fullCorrugatedTypes")).split(",")) {
+        for (String t : nullToEmpty(req.query("fullCorrugatedTypes")).split(",")) {
             if (!t.trim().isEmpty()) lens.add(t.trim());
         }
         Set<String> bought = boughtMaterials(user);
@@ -621,7 +621,7 @@ public class HomeRoutes implements Routes {
     /** Layer count and corrugated types a material of a basic or base-paper quotation can be ordered with. */
     private Object materialLayer(ApiRequest req) {
         String id = req.path("id");
-        String code = nz(req.query("materialCode"));
+        String code = nullToEmpty(req.query("materialCode"));
         JsonObject o = new JsonObject();
         JsonObject q = basicQuotation(id);
         if (q != null) {
@@ -698,14 +698,14 @@ public class HomeRoutes implements Routes {
         for (Store.Order order : allOrders()) {
             if (order.enterpriseId != user.enterpriseId || "canceled".equals(order.status)) continue;
             if (!empty(seller) && !seller.equals(order.sellerEnterpriseId)) continue;
-            String key = order.materialCode + "|" + nz(order.corrugatedType);
+            String key = order.materialCode + "|" + nullToEmpty(order.corrugatedType);
             JsonObject a = found.get(key);
             if (a == null) {
                 a = new JsonObject();
                 a.addProperty("enterpriseId", order.enterpriseId);
                 a.addProperty("sellerEnterpriseId", (int) num(order.sellerEnterpriseId));
                 a.addProperty("materialCode", order.materialCode);
-                a.addProperty("corrugatedType", nz(order.corrugatedType));
+                a.addProperty("corrugatedType", nullToEmpty(order.corrugatedType));
                 a.addProperty("orderNum", 0);
                 a.addProperty("deleted", 0);
                 a.addProperty("testFlag", 0);
@@ -725,7 +725,7 @@ public class HomeRoutes implements Routes {
         if (user == null) return set;
         for (Store.Order order : allOrders()) {
             if (order.enterpriseId == user.enterpriseId && !"canceled".equals(order.status)) {
-                set.add(order.materialCode + "|" + nz(order.corrugatedType));
+                set.add(order.materialCode + "|" + nullToEmpty(order.corrugatedType));
             }
         }
         return set;
@@ -733,7 +733,7 @@ public class HomeRoutes implements Routes {
 
     /** The corrugated types the supplier sells, fewest layers first. */
     private Object corrugates(ApiRequest req) {
-        String supplier = nz(req.query("enterpriseId"));
+        String supplier = nullToEmpty(req.query("enterpriseId"));
         List<JsonObject> materials = new ArrayList<>();
         for (JsonObject q : seed("quotations")) {
             if (s(q, "supplierId").equals(supplier)) materials.addAll(quotationMaterials(q));
@@ -762,7 +762,7 @@ public class HomeRoutes implements Routes {
      */
     private Object productPrices(ApiRequest req) {
         Store.Account user = store.requireUser(req);
-        String type = nz(req.query("requirementOrderType"));
+        String type = nullToEmpty(req.query("requirementOrderType"));
         JsonArray out = new JsonArray();
         for (JsonElement e : bodyArray(req)) {
             JsonObject item = e.getAsJsonObject();
@@ -942,7 +942,7 @@ public class HomeRoutes implements Routes {
     /** Layers of a board: "E" 3, "BC" 5 (the app's StringUtils.getLayerNum). */
     private static int layerNum(String corrugated) {
         int flutes = 0;
-        for (char c : nz(corrugated).toCharArray()) {
+        for (char c : nullToEmpty(corrugated).toCharArray()) {
             if (Character.isLetter(c) && c < 0x80) flutes++;
         }
         return flutes == 0 ? 0 : flutes * 2 + 1;
@@ -1196,8 +1196,8 @@ public class HomeRoutes implements Routes {
 
     private Object appVersion(ApiRequest req) {
         for (JsonObject v : seed("appVersions")) {
-            if (s(v, "appType").equals(nz(req.query("appType"))) && s(v, "clientType").equals(nz(req.query("clientType")))
-                    && s(v, "platform").equals(nz(req.query("platform")))) {
+            if (s(v, "appType").equals(nullToEmpty(req.query("appType"))) && s(v, "clientType").equals(nullToEmpty(req.query("clientType")))
+                    && s(v, "platform").equals(nullToEmpty(req.query("platform")))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("forcedFlag", (int) d(v, "forcedFlag"));
                 for (String k : new String[]{"forcedLogin", "code", "updateAddress", "versionIntroduction", "htmlText"}) o.addProperty(k, s(v, k));
@@ -1241,7 +1241,7 @@ public class HomeRoutes implements Routes {
         JsonObject o = new JsonObject();
         o.addProperty("settingValue", (String) null);
         for (JsonObject c : seed("singleConfigs")) {
-            if (s(c, "enterpriseId").equals(nz(req.query("enterpriseId"))) && s(c, "settingKey").equals(nz(req.query("settingKey")))) {
+            if (s(c, "enterpriseId").equals(nullToEmpty(req.query("enterpriseId"))) && s(c, "settingKey").equals(nullToEmpty(req.query("settingKey")))) {
                 o.addProperty("settingValue", s(c, "settingValue"));
             }
         }
@@ -1250,7 +1250,7 @@ public class HomeRoutes implements Routes {
 
     private Object merchantInfo(ApiRequest req) {
         for (JsonObject m : seed("merchantInfos")) {
-            if (s(m, "sellerEnterpriseId").equals(nz(req.query("sellerEnterpriseId")))) {
+            if (s(m, "sellerEnterpriseId").equals(nullToEmpty(req.query("sellerEnterpriseId")))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("released", m.get("released").getAsBoolean());
                 o.addProperty("appId", s(m, "appId"));
@@ -1310,7 +1310,7 @@ public class HomeRoutes implements Routes {
 
     private static Set<String> split(String csv) {
         Set<String> set = new LinkedHashSet<>();
-        for (String t : nz(csv).split(",")) {
+        for (String t : nullToEmpty(csv).split(",")) {
             String v = t.trim();
             if (v.endsWith("楞")) v = v.substring(0, v.length() - 1);
             if (!v.isEmpty()) set.add(v);
@@ -1360,12 +1360,12 @@ public class HomeRoutes implements Routes {
         return v == null || v.trim().isEmpty();
     }
 
-    private static String nz(String v) {
+    private static String nullToEmpty(String v) {
         return v == null ? "" : v;
     }
 
     private static boolean contains(String text, String key) {
-        return empty(key) || nz(text).toUpperCase().contains(key.trim().toUpperCase());
+        return empty(key) || nullToEmpty(text).toUpperCase().contains(key.trim().toUpperCase());
     }
 
     private static String fmt(double v) {
@@ -1408,7 +1408,7 @@ public class HomeRoutes implements Routes {
         }
 
         static double eval(String text, Map<String, Double> values) {
-            Expression e = new Expression(nz(text), values);
+            Expression e = new Expression(nullToEmpty(text), values);
             double v = e.sum();
             if (e.pos != e.text.length()) throw new ApiException(500, "箱型公式错误: " + text);
             return v;

@@ -102,7 +102,7 @@ public class OrderRoutes implements Routes {
         synchronized (store) {
             List<JsonObject> rows = price(account, req, req.intField("placeOrderType", 0), false);
             JsonObject result = new JsonObject();
-            result.addProperty("lwReversion", lw(rows.isEmpty() ? account.supplierId : s(rows.get(0), "sellerEnterpriseId")));
+            result.addProperty("lwReversion", lwReversion(rows.isEmpty() ? account.supplierId : s(rows.get(0), "sellerEnterpriseId")));
             JsonArray list = new JsonArray();
             for (JsonObject row : rows) {
                 JsonObject p = row.deepCopy();
@@ -296,9 +296,9 @@ public class OrderRoutes implements Routes {
         synchronized (store) {
             List<Store.Order> all = store.orders(account.userId);
             for (Store.Order o : all) expire(o);
-            String status = q(req, "status");
-            String flag = q(req, "proprietaryFlag");
-            String searchKey = q(req, "searchKey");
+            String status = query(req, "status");
+            String flag = query(req, "proprietaryFlag");
+            String searchKey = query(req, "searchKey");
             List<Object[]> rows = new ArrayList<>();
             for (Store.Order o : all) {
                 if (!status.isEmpty() && !"all".equals(status) && !status.equals(o.status)) continue;
@@ -308,8 +308,8 @@ public class OrderRoutes implements Routes {
                 rows.add(new Object[]{o.createTime, orderRow(req, o)});
             }
             boolean plain = (status.isEmpty() || "all".equals(status)) && flag.isEmpty() && searchKey.isEmpty()
-                    && q(req, "width").isEmpty() && q(req, "height").isEmpty() && q(req, "quantity").isEmpty()
-                    && q(req, "cutInfo").isEmpty() && q(req, "lens").isEmpty();
+                    && query(req, "width").isEmpty() && query(req, "height").isEmpty() && query(req, "quantity").isEmpty()
+                    && query(req, "cutInfo").isEmpty() && query(req, "lens").isEmpty();
             if (plain) {
                 for (Store.PhotoRecord p : store.photoRecords(account.userId)) {
                     if ("0".equals(p.status) && inTime(req, p.recordTime)) rows.add(new Object[]{p.recordTime, photoRow(p)});
@@ -317,7 +317,7 @@ public class OrderRoutes implements Routes {
             }
             rows.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
             JsonObject result = page(req, rows);
-            result.addProperty("lwReversion", lw(account.supplierId));
+            result.addProperty("lwReversion", lwReversion(account.supplierId));
             JsonObject num = new JsonObject();
             num.addProperty("type", 0);
             String[] keys = {"payingOrderNum", "pendingOrderNum", "confirmedNum", "scheduledNum", "pendingDeliveryNum", "toBeReceivedNum"};
@@ -353,7 +353,7 @@ public class OrderRoutes implements Routes {
         Store.Account account = store.requireUser(req);
         synchronized (store) {
             List<Store.OfflineOrder> all = store.offlineOrders(account.userId);
-            String status = q(req, "status");
+            String status = query(req, "status");
             List<Object[]> rows = new ArrayList<>();
             for (Store.OfflineOrder o : all) {
                 if (!status.isEmpty() && !"all".equals(status) && !status.equals(o.status)) continue;
@@ -364,7 +364,7 @@ public class OrderRoutes implements Routes {
                 if (any) rows.add(new Object[]{o.createTime, offlineRow(req, o)});
             }
             JsonObject result = page(req, rows);
-            result.addProperty("lwReversion", lw(account.supplierId));
+            result.addProperty("lwReversion", lwReversion(account.supplierId));
             JsonObject num = new JsonObject();
             num.addProperty("type", 1);
             String[] keys = {"confirmedNum", "scheduledNum", "pendingDeliveryNum", "toBeReceivedNum"};
@@ -381,11 +381,11 @@ public class OrderRoutes implements Routes {
     /** The filters shared by both lists: creation day range, sizes, quantity, corrugated types, cut info. */
     private static boolean matches(ApiRequest req, long time, double sizeX, double sizeY, int quantity, String corrugatedType, String lineSize) {
         if (!inTime(req, time)) return false;
-        String width = q(req, "width");
-        String height = q(req, "height");
-        String quantityText = q(req, "quantity");
-        String lens = q(req, "lens");
-        String cutInfo = q(req, "cutInfo");
+        String width = query(req, "width");
+        String height = query(req, "height");
+        String quantityText = query(req, "quantity");
+        String lens = query(req, "lens");
+        String cutInfo = query(req, "cutInfo");
         if (!width.isEmpty() && Double.parseDouble(width) != sizeX) return false;
         if (!height.isEmpty() && Double.parseDouble(height) != sizeY) return false;
         if (!quantityText.isEmpty() && Double.parseDouble(quantityText) != quantity) return false;
@@ -395,8 +395,8 @@ public class OrderRoutes implements Routes {
 
     private static boolean inTime(ApiRequest req, long time) {
         String day = date(time);
-        String start = q(req, "startTime");
-        String end = q(req, "endTime");
+        String start = query(req, "startTime");
+        String end = query(req, "endTime");
         return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
     }
 
@@ -557,7 +557,7 @@ public class OrderRoutes implements Routes {
             r.addProperty("deliveryFlag", o.orderDeliveryCode == null ? "0" : "1");
             Store.AfterSale last = lastAfterSale(account, o.orderId);
             r.addProperty("afterSaleRecordId", last == null ? null : last.recordId);
-            r.addProperty("lwReversion", lw(o.sellerEnterpriseId));
+            r.addProperty("lwReversion", lwReversion(o.sellerEnterpriseId));
             r.add("resourceIdList", ints(actions(o)));
             List<String> logs = new ArrayList<>();
             logs.add("订单编号：" + o.orderCode);
@@ -630,7 +630,7 @@ public class OrderRoutes implements Routes {
         synchronized (store) {
             Store.OfflineOrder o = offlineOrder(account, req.path("orderId"));
             JsonObject r = new JsonObject();
-            r.addProperty("lwReversion", lw(o.sellerEnterpriseId));
+            r.addProperty("lwReversion", lwReversion(o.sellerEnterpriseId));
             r.addProperty("orderStatusText", offline(o.status)[1]);
             r.addProperty("orderStatusMark", "canceled".equals(o.status) ? "" : o.status);
             r.addProperty("payStatus", Integer.parseInt(o.payStatus));
@@ -892,7 +892,7 @@ public class OrderRoutes implements Routes {
             meta.addProperty("totalWaitDeliveryQuantity", Math.max(0, o.quantity - delivered));
             meta.addProperty("totalActReceiptQuantity", o.receiptStatus == 1 ? o.receiptQuantity : 0);
             r.add("meta", meta);
-            r.addProperty("lwReversion", lw(o.sellerEnterpriseId));
+            r.addProperty("lwReversion", lwReversion(o.sellerEnterpriseId));
             JsonArray list = new JsonArray();
             if (o.orderDeliveryCode != null) {
                 JsonObject d = new JsonObject();
@@ -995,7 +995,7 @@ public class OrderRoutes implements Routes {
     private Object afterSaleProducts(ApiRequest req) {
         Store.Account account = store.requireUser(req);
         synchronized (store) {
-            return claimable(req, account, q(req, "orderId"));
+            return claimable(req, account, query(req, "orderId"));
         }
     }
 
@@ -1030,7 +1030,7 @@ public class OrderRoutes implements Routes {
                 list.add(row);
             }
             JsonObject r = new JsonObject();
-            boolean lw = lw(seller);
+            boolean lw = lwReversion(seller);
             r.addProperty("lwReversion", lw);
             JsonObject meta = new JsonObject();
             meta.addProperty("lwReversion", lw);
@@ -1228,7 +1228,7 @@ public class OrderRoutes implements Routes {
     private Object afterSaleDetail(ApiRequest req) {
         Store.Account account = store.requireUser(req);
         synchronized (store) {
-            Store.AfterSale a = store.afterSale(account.userId, q(req, "recordId"));
+            Store.AfterSale a = store.afterSale(account.userId, query(req, "recordId"));
             if (a == null) throw new ApiException(1000, "售后单不存在");
             JsonObject r = new JsonObject();
             r.addProperty("recordCode", a.recordCode);
@@ -1258,10 +1258,10 @@ public class OrderRoutes implements Routes {
         Store.Account account = store.requireUser(req);
         synchronized (store) {
             int type = (int) parse(req.query("type"), 0);
-            String status = q(req, "status");
-            String kind = q(req, "kind");
-            String orderId = q(req, "orderId");
-            String key = q(req, "searchKey");
+            String status = query(req, "status");
+            String kind = query(req, "kind");
+            String orderId = query(req, "orderId");
+            String key = query(req, "searchKey");
             Store.Order online = orderId.isEmpty() ? null : store.order(account.userId, orderId);
             if (online != null) orderId = online.orderId;
             List<Object[]> rows = new ArrayList<>();
@@ -1281,7 +1281,7 @@ public class OrderRoutes implements Routes {
             JsonObject r = page(req, rows);
             r.remove("totalCount");
             JsonObject meta = new JsonObject();
-            meta.addProperty("lwReversion", lw(account.supplierId));
+            meta.addProperty("lwReversion", lwReversion(account.supplierId));
             r.add("meta", meta);
             return r;
         }
@@ -1448,7 +1448,7 @@ public class OrderRoutes implements Routes {
         return new JsonObject();
     }
 
-    private boolean lw(String sellerId) {
+    private boolean lwReversion(String sellerId) {
         JsonObject c = config(sellerId);
         return c.has("lwReversion") && c.get("lwReversion").getAsBoolean();
     }
@@ -1476,7 +1476,7 @@ public class OrderRoutes implements Routes {
         return o;
     }
 
-    private static String q(ApiRequest req, String name) {
+    private static String query(ApiRequest req, String name) {
         String v = req.query(name);
         return v == null ? "" : v.trim();
     }

@@ -136,48 +136,48 @@ public class AfterSaleListAdapter extends RecyclerView.Adapter<AfterSaleListAdap
                     ImageView mImgProduction = view.findViewById(R.id.content_head);
                     Glide.with(context).load(productsBean.getCorrugatedTypeImg()).placeholder(R.mipmap.carmea_placeholder).error(R.mipmap.carmea_placeholder).into(mImgProduction);
                     TextView materialCode = (TextView) view.findViewById(R.id.materialCode);
-                    String text11 = "";
+                    String corrugatedTypeText = "";
                     if (!TextUtils.isEmpty(productsBean.getCorrugatedType())) {
-                        text11 = "(" + productsBean.getCorrugatedType() + "楞)";
+                        corrugatedTypeText = "(" + productsBean.getCorrugatedType() + "楞)";
                     }
-                    materialCode.setText(productsBean.getMaterialCode() + text11);
-                    String x6 = "";
+                    materialCode.setText(productsBean.getMaterialCode() + corrugatedTypeText);
+                    String unitText = "";
                     // 0 means millimetres; any other flag shows inches.
                     if (productsBean.getUnitFlag() == 0) {
-                        x6 = "(mm)";
+                        unitText = "(mm)";
                     } else {
-                        x6 = "(in)";
+                        unitText = "(in)";
                     }
-                    String x1 = "";
-                    String x5 = "";
-                    String x2 = productsBean.getSizeX();
+                    String widthLabel = "";
+                    String widthValue = "";
+                    String lengthValue = productsBean.getSizeX();
                     // "1".equals is null-safe. With "1", the width label becomes 幅宽 and door width
                     // replaces sizeY.
                     if ("1".equals(productsBean.getDoorWidthOrder())) {
-                        x1 = "幅宽";
+                        widthLabel = "幅宽";
                     } else {
-                        x1 = "宽";
+                        widthLabel = "宽";
                     }
                     if ("1".equals(productsBean.getDoorWidthOrder())) {
-                        x5 = productsBean.getDoorWidth();
+                        widthValue = productsBean.getDoorWidth();
                     } else {
-                        x5 = productsBean.getSizeY();
+                        widthValue = productsBean.getSizeY();
                     }
                     TextView textView = view.findViewById(R.id.size);
                     TextView tvBoxSize = view.findViewById(R.id.tv_box_size);
                     // Reversion puts width first. With sizeX 300, sizeY 200 in mm, the default is
                     // "长*宽(mm)：300*200" and the reversed form is "宽*长(mm)：200*300".
                     if (lwReversion) {
-                        textView.setText(x1 + "*长" + x6 + "：" + x5 + "*" + x2);
+                        textView.setText(widthLabel + "*长" + unitText + "：" + widthValue + "*" + lengthValue);
                     } else {
-                        textView.setText("长*" + x1 + x6 + "：" + x2 + "*" + x5);
+                        textView.setText("长*" + widthLabel + unitText + "：" + lengthValue + "*" + widthValue);
                     }
                     // Hidden first so a recycled view doesn't keep a box size from another
                     // product; shown only when cartonParam is present.
                     tvBoxSize.setVisibility(View.GONE);
                     if (productsBean.getCartonParam() != null) {
                         SizeBean.CartonParam cartonParam = productsBean.getCartonParam();
-                        tvBoxSize.setText("长*宽*高" + x6 + "：" + StringUtils.getNotEndZero(cartonParam.length) + "*" + StringUtils.getNotEndZero(cartonParam.breadth) + "*" + StringUtils.getNotEndZero(cartonParam.height));
+                        tvBoxSize.setText("长*宽*高" + unitText + "：" + StringUtils.getNotEndZero(cartonParam.length) + "*" + StringUtils.getNotEndZero(cartonParam.breadth) + "*" + StringUtils.getNotEndZero(cartonParam.height));
                         tvBoxSize.setVisibility(View.VISIBLE);
                     }
                     ((TextView) view.findViewById(R.id.count)).setText("数量：" + StringUtils.getNotEndZero(productsBean.getQuantity()) + "片");

@@ -88,31 +88,31 @@ public class WalletStatisticsAdapter extends BaseQuickAdapter<WalletStatisticsBe
                 // Payment channels show the ratio truncated to a whole percent, e.g. 37.8 gives
                 // "37%". RECHARGE and ACCEPTANCE show a record count instead. An unknown icon code
                 // leaves the label empty and the text "%".
-                String zfb = "";
+                String channelName = "";
                 String schedule = "%";
                 if ("WX_PAY".equals(itemsBean.getIcon())) {
                     schedule = (int) itemsBean.getRatio() + "%";
-                    zfb = "微信";
+                    channelName = "微信";
                 } else if ("ALI_PAY".equals(itemsBean.getIcon())) {
                     schedule = (int) itemsBean.getRatio() + "%";
-                    zfb = "支付宝";
+                    channelName = "支付宝";
                 } else if ("UNION_PAY".equals(itemsBean.getIcon())) {
                     schedule = (int) itemsBean.getRatio() + "%";
-                    zfb = "云闪付";
+                    channelName = "云闪付";
                 } else if ("ADVANCE".equals(itemsBean.getIcon())) { //预付款
                     schedule = (int) itemsBean.getRatio() + "%";
-                    zfb = "预付款";
+                    channelName = "预付款";
                 } else if ("SUPPLIER_PERIOD".equals(itemsBean.getIcon())) { //账期
                     schedule =  (int) itemsBean.getRatio() + "%";
-                    zfb = "账期";
+                    channelName = "账期";
                 }else if ("RECHARGE".equals(itemsBean.getIcon())) { //银行转账
                     schedule = itemsBean.getCount() + "笔";
-                    zfb = "银行转账";
+                    channelName = "银行转账";
                 }else if ("ACCEPTANCE".equals(itemsBean.getIcon())) { //电子承兑
                     schedule = itemsBean.getCount() + "笔";
-                    zfb = "电子承兑";
+                    channelName = "电子承兑";
                 }
-                tv_itemAmount.setText(zfb + " ¥" + itemsBean.getAmount());
+                tv_itemAmount.setText(channelName + " ¥" + itemsBean.getAmount());
                 tv_schedule.setText(schedule);
 
                 // The bar takes the truncated ratio even for count-based channels.

@@ -78,9 +78,9 @@ public class RegisterViewModel extends ViewModel {
 
         });
         registerEnable = new MediatorLiveData<>();
-        registerEnable.addSource(pwdInput, (String phoneNumber) -> checkVerification1());
-        registerEnable.addSource(confirmPwdInput, (String phoneNumber) -> checkVerification1());
-        registerEnable.addSource(agreementClick, (Boolean phoneNumber) -> checkVerification1());
+        registerEnable.addSource(pwdInput, (String pwd) -> checkRegisterEnabled());
+        registerEnable.addSource(confirmPwdInput, (String confirmPwd) -> checkRegisterEnabled());
+        registerEnable.addSource(agreementClick, (Boolean agreementClick) -> checkRegisterEnabled());
         sellerEnterpriseId=new MutableLiveData<>();
         customerId=new MutableLiveData<>();
 
@@ -176,7 +176,7 @@ public class RegisterViewModel extends ViewModel {
         );
     }
 
-    private void checkVerification1() {
+    private void checkRegisterEnabled() {
         registerEnable.setValue(!TextUtils.isEmpty(pwdInput.getValue()) &&
                 pwdInput.getValue().length() >= 6 &&
                 !TextUtils.isEmpty(confirmPwdInput.getValue()) &&

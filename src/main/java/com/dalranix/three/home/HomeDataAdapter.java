@@ -772,7 +772,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
                             });
                             item1.findViewById(R.id.tv_buy).setOnClickListener(new CustomDelayOnClickListener() {
                                 @Override
-                                public void onDelayClick(View view5) {
+                                public void onDelayClick(View v) {
                                     itemClickEvent(false, bean1);
                                 }
                             });
@@ -795,7 +795,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
                             });
                             item2.findViewById(R.id.tv_buy).setOnClickListener(new CustomDelayOnClickListener() {
                                 @Override
-                                public void onDelayClick(View view5) {
+                                public void onDelayClick(View v) {
                                     itemClickEvent(false, bean1);
                                 }
                             });
@@ -818,7 +818,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<HomeDataAdapter.HomeVi
                             });
                             item3.findViewById(R.id.tv_buy).setOnClickListener(new CustomDelayOnClickListener() {
                                 @Override
-                                public void onDelayClick(View view5) {
+                                public void onDelayClick(View v) {
                                     itemClickEvent(false, bean1);
                                 }
                             });

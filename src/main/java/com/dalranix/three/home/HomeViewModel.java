@@ -201,7 +201,7 @@ public class HomeViewModel extends ViewModel {
         checkRes = Transformations
                 .switchMap(erpOrderInvalidateRequest, input -> orderType == TYPE_GROUP ?
                         repo.checkGroup(_buyNowClicked.getValue().toString(),
-                                (String) KV.get("supplier_id")) :
+                                KV.get("supplier_id")) :
                         AbsentLiveData.create());
         userInfoRes = Transformations
                 .switchMap(openRecordUserInfo, input -> repo.uploadInfo());
@@ -357,7 +357,7 @@ public class HomeViewModel extends ViewModel {
 
         }
 
-        List<HomeDataAdapter.HomeItem> tem1 = new ArrayList<>();
+        List<HomeDataAdapter.HomeItem> groupItems = new ArrayList<>();
         Resource<Home> homeResource = data.getValue();
         if (homeResource != null && homeResource.status == Status.SUCCESS) {
             homeResourceitems.clear();
@@ -367,25 +367,25 @@ public class HomeViewModel extends ViewModel {
                 HomeDataAdapter.GroupsHeader groupsHeader = new HomeDataAdapter.GroupsHeader(
                         homeResource.data.groups != null && homeResource.data.groups.size() != 0);
                 homeResourceitems.add(groupsHeader);
-                tem1.add(groupsHeader);
+                groupItems.add(groupsHeader);
 
                 if (home.groups != null && home.groups.size() > 0) {
 
                     HomeDataAdapter.GroupsItem groupsItem = new HomeDataAdapter.GroupsItem();
                     groupsItem.activities = home.groups;
                     homeResourceitems.add(groupsItem);
-                    tem1.add(groupsItem);
+                    groupItems.add(groupsItem);
                 } else {
                     HomeDataAdapter.GroupsEmpty groupsEmpty = new HomeDataAdapter.GroupsEmpty();
                     homeResourceitems.add(groupsEmpty);
-                    tem1.add(groupsEmpty);
+                    groupItems.add(groupsEmpty);
                 }
 
-                List<HomeDataAdapter.HomeItem> tem2 = new ArrayList<>();
+                List<HomeDataAdapter.HomeItem> priceItems = new ArrayList<>();
                 // The separate price header is added only when both quotation lists are present
                 // and empty. If either is null, no header is added.
                 if (home.quotations != null && home.quotations.size() == 0 && home.paperQuotations != null && home.paperQuotations.size() == 0) {
-                    addPriceHeader(home, tem2);
+                    addPriceHeader(home, priceItems);
 
                 }
                 // Corrugated quotations take precedence, and paper quotations show only when there
@@ -396,26 +396,26 @@ public class HomeViewModel extends ViewModel {
                     HomeDataAdapter.PriceItem priceItem = new HomeDataAdapter.PriceItem();
                     priceItem.activities = home.quotations;
                     homeResourceitems.add(priceItem);
-                    tem2.add(priceItem);
+                    priceItems.add(priceItem);
                 } else {
                     if (home.paperQuotations != null && home.paperQuotations.size() > 0) {
                         priceIsEmpty = false;
                         HomeDataAdapter.PaperPriceItem paperPriceItem = new HomeDataAdapter.PaperPriceItem();
                         paperPriceItem.activities = home.paperQuotations;
                         homeResourceitems.add(paperPriceItem);
-                        tem2.add(paperPriceItem);
+                        priceItems.add(paperPriceItem);
 
                     } else {
                         priceIsEmpty = true;
                         HomeDataAdapter.PriceEmpty priceEmpty = new HomeDataAdapter.PriceEmpty();
                         homeResourceitems.add(priceEmpty);
-                        tem2.add(priceEmpty);
+                        priceItems.add(priceEmpty);
                     }
                 }
                 //没有活动但有报价时，报价在上，活动在下
                 if ((home.groups == null || home.groups.size() == 0) && (home.quotations != null && home.quotations.size() > 0 || home.paperQuotations != null && home.paperQuotations.size() > 0)) {
-                    homeResourceitems.removeAll(tem1);
-                    homeResourceitems.addAll(tem1);
+                    homeResourceitems.removeAll(groupItems);
+                    homeResourceitems.addAll(groupItems);
                 }
 
             }
@@ -453,7 +453,7 @@ public class HomeViewModel extends ViewModel {
 
         }
 
-        List<HomeDataAdapter.HomeItem> tem1 = new ArrayList<>();
+        List<HomeDataAdapter.HomeItem> groupItems = new ArrayList<>();
         Resource<Home> homeResource = dataNew.getValue();
         // itemsNew is rebuilt only when home data succeeded and the quotation list has data.
         // Otherwise the previous itemsNew is returned unchanged, including its banner rows.
@@ -465,24 +465,24 @@ public class HomeViewModel extends ViewModel {
             Home home = homeResource.data;
             HomeDataAdapter.GroupsHeader groupsHeader = new HomeDataAdapter.GroupsHeader(groups != null && groups.size() != 0);
             homeResourceitemsNew.add(groupsHeader);
-            tem1.add(groupsHeader);
+            groupItems.add(groupsHeader);
             if (groups != null && groups.size() != 0) {
                 HomeDataAdapter.GroupsItem groupsItem = new HomeDataAdapter.GroupsItem();
                 groupsItem.activities = groups;
                 homeResourceitemsNew.add(groupsItem);
-                tem1.add(groupsItem);
+                groupItems.add(groupsItem);
             } else {
                 HomeDataAdapter.GroupsEmpty groupsEmpty = new HomeDataAdapter.GroupsEmpty();
                 homeResourceitemsNew.add(groupsEmpty);
-                tem1.add(groupsEmpty);
+                groupItems.add(groupsEmpty);
             }
 
-            List<HomeDataAdapter.HomeItem> tem2 = new ArrayList<>();
+            List<HomeDataAdapter.HomeItem> priceItems = new ArrayList<>();
             QuotationsNewBean quotationsNewBean = zhibanAppListBeanRefreshList.getQuotations();
             // The header is added when there is no quotation object, or when both of its lists are
             // missing or empty.
             if (quotationsNewBean == null ||((quotationsNewBean.getBasepaperInfos() == null || zhibanAppListBeanRefreshList.getQuotations().getBasepaperInfos().size() == 0) && (quotationsNewBean.getMaterialInfos() == null || zhibanAppListBeanRefreshList.getQuotations().getMaterialInfos().size() == 0))) {
-                addPriceHeaderNew(home, tem2);
+                addPriceHeaderNew(home, priceItems);
             }
 
             // Material quotations take precedence over base paper ones, so only one price row is
@@ -492,25 +492,25 @@ public class HomeViewModel extends ViewModel {
                 HomeDataAdapter.NewPriceItem priceItem = new HomeDataAdapter.NewPriceItem();
                 priceItem.quotationsNewBean = zhibanAppListBeanRefreshList.getQuotations();
                 homeResourceitemsNew.add(priceItem);
-                tem2.add(priceItem);
+                priceItems.add(priceItem);
             } else {
                 if (zhibanAppListBeanRefreshList != null && zhibanAppListBeanRefreshList.getQuotations() != null && zhibanAppListBeanRefreshList.getQuotations().getBasepaperInfos() != null && zhibanAppListBeanRefreshList.getQuotations().getBasepaperInfos().size() > 0) {
                     priceIsEmpty = false;
                     HomeDataAdapter.NewPaperPriceItem paperPriceItem = new HomeDataAdapter.NewPaperPriceItem();
                     paperPriceItem.quotationsNewBean = zhibanAppListBeanRefreshList.getQuotations();
                     homeResourceitemsNew.add(paperPriceItem);
-                    tem2.add(paperPriceItem);
+                    priceItems.add(paperPriceItem);
                 } else {
                     priceIsEmpty = true;
                     HomeDataAdapter.PriceEmpty priceEmpty = new HomeDataAdapter.PriceEmpty();
                     homeResourceitemsNew.add(priceEmpty);
-                    tem2.add(priceEmpty);
+                    priceItems.add(priceEmpty);
                 }
             }
             //当有活动的时候，活动在上，没有活动的时候，报价在上
             if ((zhibanAppListBeanRefreshList.getGroups() == null || zhibanAppListBeanRefreshList.getGroups().size() == 0) && (zhibanAppListBeanRefreshList.getQuotations() != null && (zhibanAppListBeanRefreshList.getQuotations().getBasepaperInfos() != null && zhibanAppListBeanRefreshList.getQuotations().getBasepaperInfos().size() > 0 || zhibanAppListBeanRefreshList.getQuotations().getMaterialInfos() != null && zhibanAppListBeanRefreshList.getQuotations().getMaterialInfos().size() > 0))) {
-                homeResourceitemsNew.removeAll(tem1);
-                homeResourceitemsNew.addAll(tem1);
+                homeResourceitemsNew.removeAll(groupItems);
+                homeResourceitemsNew.addAll(groupItems);
             }
             itemsNew.clear();
             itemsNew.addAll(bannersitemsNew);
@@ -529,26 +529,26 @@ public class HomeViewModel extends ViewModel {
      * The only caller adds this header when home.quotations is empty, so the branch below leaves
      * activities unset there.
      */
-    private void addPriceHeader(Home home, List<HomeDataAdapter.HomeItem> tem2) {
+    private void addPriceHeader(Home home, List<HomeDataAdapter.HomeItem> priceItems) {
         HomeDataAdapter.PriceHeader priceHeader = new HomeDataAdapter.PriceHeader();
         if (home.quotations != null && home.quotations.size() > 0) {
             priceHeader.activities = home.quotations;
         }
         homeResourceitems.add(priceHeader);
-        tem2.add(priceHeader);
+        priceItems.add(priceHeader);
     }
 
     /**
      * Here home.quotations is separate from the quotation list that triggered the header, so
      * activities may be set.
      */
-    private void addPriceHeaderNew(Home home, List<HomeDataAdapter.HomeItem> tem2) {
+    private void addPriceHeaderNew(Home home, List<HomeDataAdapter.HomeItem> priceItems) {
         HomeDataAdapter.PriceHeader priceHeader = new HomeDataAdapter.PriceHeader();
         if (home != null && home.quotations != null && home.quotations.size() > 0) {
             priceHeader.activities = home.quotations;
         }
         homeResourceitemsNew.add(priceHeader);
-        tem2.add(priceHeader);
+        priceItems.add(priceHeader);
     }
 
 

@@ -167,9 +167,9 @@ public class IntegralCouponFragment extends BaseFragment {
     /**
      * 设置各视图值，设置签到状态
      */
-    private void initHeadData(TextView view, TextView view1, TextView btnSignIn,RelativeLayout rlFailure, TextView tvFailure, MineSignInfoBean data) {
+    private void initHeadData(TextView integralNumView, TextView signDaysView, TextView btnSignIn,RelativeLayout rlFailure, TextView tvFailure, MineSignInfoBean data) {
         if (data != null) {
-            view.setText(String.valueOf(data.volume));
+            integralNumView.setText(String.valueOf(data.volume));
             if (data.finishSignIn) {
                 btnSignIn.setText("今日已签到");
                 btnSignIn.setEnabled(false);
@@ -187,7 +187,7 @@ public class IntegralCouponFragment extends BaseFragment {
             int count = data.signInDays;
             // This uses the same rule as initSevenDay. For example, signInDays 4 not yet signed
             // shows "已经签到3天".
-            view1.setText("已经签到" + (data.finishSignIn ? count : count - 1) + "天");
+            signDaysView.setText("已经签到" + (data.finishSignIn ? count : count - 1) + "天");
         }
     }
 

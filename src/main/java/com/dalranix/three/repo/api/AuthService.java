@@ -34,10 +34,10 @@ public interface AuthService {
     //登录
     @FormUrlEncoded
     @POST("/user/login")
-    LiveData<Result<Login>> login2(@Field("userName") String account,
-                                   @Field("password") String password,
-                                   @Field("accessSource") String accessSource,
-                                   @Field("platformType") String platformType);
+    LiveData<Result<Login>> formLogin(@Field("userName") String account,
+                                      @Field("password") String password,
+                                      @Field("accessSource") String accessSource,
+                                      @Field("platformType") String platformType);
 
 
     //注册

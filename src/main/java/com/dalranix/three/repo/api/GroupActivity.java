@@ -89,8 +89,7 @@ public class GroupActivity {
     public static final String LOW_PRICE = "LOW_PRICE";
 
 
-    // 我的邀约标签
-    public String strcanSalesVolume() {
+    public String getCanSalesVolume() {
         return canSalesVolume;
     }
 
