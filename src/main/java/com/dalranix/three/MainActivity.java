@@ -329,7 +329,7 @@ public class MainActivity extends AwesomeActivity {
                         if (AppOrderFactoryAdapter.isNewOrderRelease) {
                             homeNav.getNavigationFragment().pushFragment(QuotationDetailContainNewFragment.newInstance());
                         } else {
-                            homeNav.getNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(1, id));
+                            homeNav.getNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(QuoationDetailContainFragment.TYPE_FIX, id));
                         }
                         break;
                     case "13":
@@ -337,7 +337,7 @@ public class MainActivity extends AwesomeActivity {
                         if (AppOrderFactoryAdapter.isNewOrderRelease) {
                             homeNav.getNavigationFragment().pushFragment(QuotationDetailContainNewFragment.newInstance());
                         } else {
-                            homeNav.getNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(0, id));
+                            homeNav.getNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(QuoationDetailContainFragment.TYPE_BASE, id));
                         }
                         break;
                     case "70":

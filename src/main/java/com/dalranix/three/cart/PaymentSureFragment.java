@@ -941,10 +941,10 @@ public class PaymentSureFragment extends BaseFragment {
                     }
                 }
             }
-        } else if (resultCode == 1003) {
+        } else if (resultCode == PayPwdFragment.RESULT_CANCEL) {
             //更改按钮状态
             btnPaymentMoney.setEnabled(true);
-        } else if (resultCode == 10056) {
+        } else if (resultCode == PayPwdFragment.RESULT_FORGET) {
             //更改按钮状态
             btnPaymentMoney.setEnabled(true);
         }

@@ -43,6 +43,7 @@ import com.dalranix.three.BaseFragment;
 import com.dalranix.three.R;
 import com.dalranix.three.cart.CartFragment;
 import com.dalranix.three.neworder.AppOrderFragmentEnter;
+import com.dalranix.three.repo.api.GroupActivity;
 import com.dalranix.three.repo.api.GroupDetailsBean;
 import com.dalranix.three.repo.api.QrCode;
 import com.dalranix.three.repo.api.ShoppingCart;
@@ -324,11 +325,11 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
                         mLinVisibleDate.setVisibility(View.GONE);
                     } else {
                         buyNow.setEnabled(false);
-                        if (bean.getActivityStatus() == 2) {
+                        if (bean.getActivityStatus() == GroupActivity.ACTIVITY_STATUS_SOLD_OUT) {
                             buyNow.setText("已售罄");
                             tvResidueText.setText("剩余时间");
                             mLinVisibleDate.setVisibility(View.VISIBLE);
-                        } else if (bean.getActivityStatus() == 0) {
+                        } else if (bean.getActivityStatus() == GroupActivity.ACTIVITY_STATUS_PENDING) {
                             buyNow.setText("即将开始");
                             tvResidueText.setText("即将开始");
                             mLinVisibleDate.setVisibility(View.VISIBLE);
@@ -359,9 +360,9 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
 
                     // Group type 20 shows the sold amount and 21 the amount for sale; the
                     // salesRate branch further down overwrites this text either way.
-                    if (bean.getGroupType() == 20) {
+                    if (bean.getGroupType() == GroupActivity.GROUP_ACTIVITY_TYPE_PRICE_LIMIT) {
                         mTvNumber.setText("已抢" + bean.newProductSalesVolume + bean.newProductSalesVolumeUnit + StringUtils.getStrUnit(bean.getAreaUnit()));
-                    } else if (bean.getGroupType() == 21) {
+                    } else if (bean.getGroupType() == GroupActivity.GROUP_ACTIVITY_TYPE_QUANTITY_LIMIT) {
                         mTvNumber.setText("可售" + bean.newCanSalesVolume + bean.newCanSalesVolumeUnit + StringUtils.getStrUnit(bean.getAreaUnit()));
                     }
                     tvAddress.setText(bean.getLimitKey());
@@ -449,7 +450,7 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
                     if (!(TextUtils.isEmpty(bean.salesRate))) {
                         // Activity status 3 shows "即将售罄" with the hot icon; 2 shows sold out; any
                         // other status shows the rate text itself.
-                        if (bean.getActivityStatus() == 3) {
+                        if (bean.getActivityStatus() == GroupActivity.ACTIVITY_STATUS_BEING_SOLD_OUT) {
                             progressLayout.setVisibility(View.VISIBLE);
                             progressText.setText("即将售罄");
                             mLinVisibleDate.setVisibility(View.VISIBLE);
@@ -459,7 +460,7 @@ public class GroupActivityDetailFragment extends BaseFragment implements MyPermi
                             // must be set first or the icon has no size.
                             drawabl.setBounds(0, 0, drawabl.getMinimumWidth(), drawabl.getMinimumHeight());
                             progressText.setCompoundDrawables(drawabl, null, null, null);
-                        } else if (bean.getActivityStatus() == 2) {
+                        } else if (bean.getActivityStatus() == GroupActivity.ACTIVITY_STATUS_SOLD_OUT) {
                             progressLayout.setVisibility(View.VISIBLE);
                             progressText.setText("已售罄");
                             progressBar.setProgress(bean.getSalesRate());

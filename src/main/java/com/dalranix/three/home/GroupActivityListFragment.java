@@ -551,7 +551,7 @@ public class GroupActivityListFragment extends BaseFragment {
             countdownView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.salesRate)) {
                 // 即将售罄显示
-                if (activity.activityStatus == 3) {
+                if (activity.activityStatus == GroupActivity.ACTIVITY_STATUS_BEING_SOLD_OUT) {
                     progressLayout.setVisibility(View.VISIBLE);
                     progressText.setText("即将售罄");
                     timeLayout.setEnabled(true);
@@ -562,7 +562,7 @@ public class GroupActivityListFragment extends BaseFragment {
                     progressText.setCompoundDrawables(drawable, null, null, null);
                 }
                 // 已售罄
-                else if (activity.activityStatus == 2) {
+                else if (activity.activityStatus == GroupActivity.ACTIVITY_STATUS_SOLD_OUT) {
                     progressLayout.setVisibility(View.VISIBLE);
                     progressText.setText("已售罄");
                     // A sold-out row uses salesProgress() instead of getSalesRate().
@@ -579,7 +579,7 @@ public class GroupActivityListFragment extends BaseFragment {
                 }
 //                有可售数量时，类型20显示已抢数量，其余显示可售数量
                 if (activity.newCanSalesVolume != null) {
-                    if (activity.groupType == 20) {
+                    if (activity.groupType == GroupActivity.GROUP_ACTIVITY_TYPE_PRICE_LIMIT) {
                         volumenew.setText("已抢" + activity.newProductSalesVolume + activity.newProductSalesVolumeUnit + StringUtils.getStrUnit(activity.areaUnit));
 
                     } else {
@@ -603,14 +603,14 @@ public class GroupActivityListFragment extends BaseFragment {
                 volumenew.setText("");
             }
             // Type 20 never shows the progress bar, whatever the status branch above set.
-            if (activity.groupType == 20) {
+            if (activity.groupType == GroupActivity.GROUP_ACTIVITY_TYPE_PRICE_LIMIT) {
                 progressLayout.setVisibility(View.GONE);
             }
 
 
             // The status chain checks sold out first, then not started, then finished. Only the
             // last branch enables the buy button.
-            if (activity.activityStatus == 2) {
+            if (activity.activityStatus == GroupActivity.ACTIVITY_STATUS_SOLD_OUT) {
                 //已经售罄
                 timeSuffix.setText("剩余时间");
                 buyNow.setText("已售罄");
@@ -623,7 +623,7 @@ public class GroupActivityListFragment extends BaseFragment {
                 tv_status.setVisibility(View.VISIBLE);
                 setItemStyle(2);
                 //没有到抢购时开始为即将开始
-            } else if (activity.activityStatus == 0) {
+            } else if (activity.activityStatus == GroupActivity.ACTIVITY_STATUS_PENDING) {
                 timeSuffix.setText("即将开始");
                 buyNow.setText("即将开始");
                 buyNow.setBackground(getResources().getDrawable(R.drawable.shape_grab_back_finish));

@@ -107,7 +107,7 @@ public class HomeDataGrabAdapter extends RecyclerView.Adapter<HomeDataGrabAdapte
         countdown.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(activity.salesRate)) {
-            if (activity.activityStatus == 3) {
+            if (activity.activityStatus == GroupActivity.ACTIVITY_STATUS_BEING_SOLD_OUT) {
                 countdown.setVisibility(View.VISIBLE);
             }
         }

@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
             if (null != activityClicked) {
 
                 String orderId = activityClicked.getContentIfNotHandled();
-                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(1, orderId));
+                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(QuoationDetailContainFragment.TYPE_FIX, orderId));
                 shareModel.setOptionsOderId(orderId);
             }
         });
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
             basicFixDetailAspect();
             if (!TextUtils.isEmpty(orderId)) {
 
-                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(0, orderId));
+                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(QuoationDetailContainFragment.TYPE_BASE, orderId));
                 shareModel.setOptionsOderId(orderId);
             }
         });
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment implements MyPermissionResultList
 
             if (!TextUtils.isEmpty(orderId)) {
 
-                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(2, orderId));
+                requireNavigationFragment().pushFragment(QuoationDetailContainFragment.newInstance(QuoationDetailContainFragment.TYPE_PAPER, orderId));
                 shareModel.setOptionsOderId(orderId);
             }
         });

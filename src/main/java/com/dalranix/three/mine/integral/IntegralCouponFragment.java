@@ -205,7 +205,7 @@ public class IntegralCouponFragment extends BaseFragment {
      */
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        mAdapter = new ExchangeCouponAdapter(R.layout.item_mine_coupon, mData, 1);
+        mAdapter = new ExchangeCouponAdapter(R.layout.item_mine_coupon, mData, ExchangeCouponAdapter.TYPE_EXCHANGE);
         recyclerView.setAdapter(mAdapter);
         View headerView = View.inflate(getContext(), R.layout.fragment_integral_header, null);
         //初始化头部view
