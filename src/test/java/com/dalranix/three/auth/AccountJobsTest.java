@@ -70,7 +70,7 @@ public class AccountJobsTest {
         app.stop();
     }
 
-    // ---- J5 login
+    // ---- login
 
     @Test
     public void passwordLoginStoresTokenAndUserAndShowsTheTabs() throws Exception {
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("", ((TextView) v(login, R.id.pwd_input)).getText().toString());
     }
 
-    // ---- J6 register
+    // ---- register
 
     @Test
     public void registerWithCodeAndInviteCodeThenAgreementCountdownAndPassword() {
@@ -212,7 +212,7 @@ public class AccountJobsTest {
         assertNull(app.server.store().account(NEW_MOBILE));
     }
 
-    // ---- J7 forgotten / reset login password
+    // ---- forgotten / reset login password
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCodeAndThePhoneReturnsToLogin() {
@@ -280,7 +280,7 @@ public class AccountJobsTest {
         assertFalse(KV.<Boolean>get("LOGIN_STATE", true));
     }
 
-    // ---- J8 identity and enterprise authentication
+    // ---- identity and enterprise authentication
 
     @Test
     public void identityAuthenticationWithPhotosFromCameraAndAlbumCompletesTheAccount() throws IOException {

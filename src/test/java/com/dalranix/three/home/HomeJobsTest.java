@@ -228,7 +228,7 @@ public class HomeJobsTest {
         tap(clickableParent(viewWithText("B")));
         waitFor(() -> rows(all) == 1 && visibleTexts().contains("B3B(B楞)"));
 
-        EditText input = (EditText) list.getView().getRootView().findViewById(R.id.search_input);
+        EditText input = list.getView().getRootView().findViewById(R.id.search_input);
         input.setText("A5BC");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> rows(all) == 0);

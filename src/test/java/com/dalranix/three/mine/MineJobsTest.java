@@ -80,9 +80,8 @@ public class MineJobsTest {
         return ((NavigationFragment) AppHarness.fragment(activity(), TabBarFragment.class).getSelectedFragment()).getTopFragment();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T v(int id) {
-        return (T) top().requireView().findViewById(id);
+        return top().requireView().findViewById(id);
     }
 
     private void waitTop(Class<?> type) {
@@ -135,8 +134,6 @@ public class MineJobsTest {
         AppHarness.idle(100);
     }
 
-    // J20
-
     @Test
     public void minePageShowsTheUserAndPointsAndCallsCustomerService() {
         MineFragment mine = openMine();
@@ -171,8 +168,6 @@ public class MineJobsTest {
         assertTrue(mine.placeholderView.isShown());
         assertTrue(visibleTexts().containsAll(Arrays.asList("收货地址", "常用工具", "售后管理")));
     }
-
-    // J21
 
     @Test
     public void settingsSetPayPasswordChangePhoneAndLogOut() {
@@ -237,8 +232,6 @@ public class MineJobsTest {
         assertNull(store().account(AppHarness.MOBILE));
     }
 
-    // J22
-
     private InvoiceFragment openInvoice() {
         openMine();
         tap(viewWithText("发票资料"));
@@ -266,8 +259,6 @@ public class MineJobsTest {
         assertEquals("6222020200112233445", again.edAccount.getText().toString());
         assertEquals("中国工商银行", again.edBankName.getText().toString());
     }
-
-    // J23
 
     @Test
     public void addressesAreAddedWithAVehicleLengthAndDeleted() {
@@ -357,8 +348,6 @@ public class MineJobsTest {
         waitTop(EditAddressFragment.class);
         assertEquals("文一西路100号", ((TextView) v(R.id.ed_detail)).getText().toString());
     }
-
-    // J24
 
     /** The double-tap guard keeps its last time in a static; each test is a fresh app start. */
     private static void forgetEarlierTaps() {

@@ -128,7 +128,7 @@ public class WalletToolsNewsJobsTest {
         });
     }
 
-    // ---- J25 wallet
+    // ---- wallet
 
     @Test
     public void walletShowsAccountsStatisticsTradesAndRecharges() {
@@ -249,7 +249,7 @@ public class WalletToolsNewsJobsTest {
         waitForRecord("33", "3");
     }
 
-    // ---- J26 tools
+    // ---- tools
 
     @Test
     public void toolsDimensionConvertsACarton() {
@@ -324,7 +324,7 @@ public class WalletToolsNewsJobsTest {
         }
     }
 
-    // ---- J27 other mine entries
+    // ---- other mine entries
 
     @Test
     public void otherMineEntriesShowTheirData() {
@@ -365,7 +365,7 @@ public class WalletToolsNewsJobsTest {
         idle(500);
     }
 
-    // ---- J28 news
+    // ---- news
 
     @Test
     public void newsTabListsMessagesAndOpensAnOrderMessage() {
@@ -407,7 +407,7 @@ public class WalletToolsNewsJobsTest {
         waitFor(() -> app.server.store().buyer(4001).messages.get(1).readFlag == 1);
     }
 
-    // ---- J29 tracking
+    // ---- tracking
 
     @Test
     public void trackedWalletEntryIsRecordedAndUmengEventLogged() {

@@ -75,7 +75,7 @@ public class AfterSaleJobsTest {
         app.stop();
     }
 
-    // ---- J18 after-sale hub
+    // ---- after-sale hub
 
     @Test
     public void hubShowsThreeTabsAndPagesTheAfterSaleRecords() {
@@ -182,7 +182,7 @@ public class AfterSaleJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == empty + 2);
     }
 
-    // ---- J19 apply for after-sale
+    // ---- apply for after-sale
 
     @Test
     public void applyFromOfflineOrderUploadsPhotosAndShowsTheLog() throws IOException {
