@@ -21,8 +21,8 @@ public class AfterSaleIssueAdapter extends BaseQuickAdapter<AfterSaleIssueBean, 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, AfterSaleIssueBean item) {
         // Rows are recycled, so both selection branches below must set the image.
-        TextView textView = (TextView) holder.getView(R.id.tv_text);
-        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
+        TextView textView = holder.getView(R.id.tv_text);
+        ImageView ivSelect = holder.getView(R.id.iv_select);
 
 
         textView.setText(item.getIssue());

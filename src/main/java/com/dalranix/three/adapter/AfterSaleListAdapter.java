@@ -135,7 +135,7 @@ public class AfterSaleListAdapter extends RecyclerView.Adapter<AfterSaleListAdap
                     ((TextView) view.findViewById(R.id.price)).setText("¥" + StringUtils.getFormat(productsBean.getTransactionPrice()));
                     ImageView mImgProduction = view.findViewById(R.id.content_head);
                     Glide.with(context).load(productsBean.getCorrugatedTypeImg()).placeholder(R.mipmap.carmea_placeholder).error(R.mipmap.carmea_placeholder).into(mImgProduction);
-                    TextView materialCode = (TextView) view.findViewById(R.id.materialCode);
+                    TextView materialCode = view.findViewById(R.id.materialCode);
                     String corrugatedTypeText = "";
                     if (!TextUtils.isEmpty(productsBean.getCorrugatedType())) {
                         corrugatedTypeText = "(" + productsBean.getCorrugatedType() + "楞)";

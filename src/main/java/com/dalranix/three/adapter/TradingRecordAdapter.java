@@ -50,7 +50,7 @@ public class TradingRecordAdapter extends BaseMultiItemQuickAdapter<TradingRecor
                 // A new nested adapter and layout manager are set on every bind, so a recycled row
                 // never shows the previous group's records.
                 RecyclerViewItemAdapter adapter = new RecyclerViewItemAdapter(item.getResult());
-                RecyclerView rcv_goods = (RecyclerView) helper.getView(R.id.rcv_goods);
+                RecyclerView rcv_goods = helper.getView(R.id.rcv_goods);
                 rcv_goods.setLayoutManager(new LinearLayoutManager(getContext()));
                 rcv_goods.setAdapter(adapter);
                 break;

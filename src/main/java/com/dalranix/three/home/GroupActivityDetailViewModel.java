@@ -61,7 +61,7 @@ public class GroupActivityDetailViewModel extends ViewModel {
         // The group check takes the product chosen by the last buy tap.
         checkRes = Transformations.switchMap(erpOrderInvalidateRequest, v -> buyNowClicked.getValue() == null
                 ? AbsentLiveData.create()
-                : repo.checkGroup(String.valueOf(buyNowClicked.getValue()), (String) KV.get("supplier_id")));
+                : repo.checkGroup(String.valueOf(buyNowClicked.getValue()), KV.get("supplier_id")));
 
         LiveData<Resource<String>> cartCount = Transformations.switchMap(shoppingCartRequest, v -> repo.shoppingCartShowCount());
         shoppingCartNumber.addSource(cartCount, resource -> {

@@ -164,7 +164,7 @@ public class GroupActivityListFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> viewModel.refresh());
         refreshLayout.setOnLoadMoreListener(refreshLayout -> viewModel.loadMore());
 
-        String seller_enterprise_id = (String) KV.get("seller_enterprise_id");
+        String seller_enterprise_id = KV.get("seller_enterprise_id");
         viewModel.setEnterPriceId(seller_enterprise_id);
 
         tv_search.setOnClickListener(view -> {

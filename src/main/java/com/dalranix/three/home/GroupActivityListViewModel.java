@@ -73,7 +73,7 @@ public class GroupActivityListViewModel extends ViewModel {
         if (_buyNowClicked.getValue() == null) {
           return AbsentLiveData.create();
         } else {
-          return homeRepository.checkGroup(buyNowClicked.getValue().toString(), (String)KV.get("supplier_id"));
+          return homeRepository.checkGroup(buyNowClicked.getValue().toString(), KV.get("supplier_id"));
         }
       }
     });

@@ -55,7 +55,7 @@ public class ShareGroupActivityListContainModel extends ViewModel {
 
         // Queried once at construction, using the supplier_id stored in KV at that moment. A later
         // change to that key is not picked up by this instance.
-        searchCurrugatedType = homeRepository.corrugate((String) KV.get("supplier_id"));
+        searchCurrugatedType = homeRepository.corrugate(KV.get("supplier_id"));
 
         shoppingCartNumberResult = Transformations.switchMap(shoppingCartRequestNumber, trigger -> homeRepository.shoppingCartShowCount());
         // Only successful results with data update the count, so loading and error states keep the

@@ -60,7 +60,7 @@ public class AfterSaleFragment extends BaseFragment {
             private String corrugatedType;
             @Override
             public void onUpdate(BaseAdapterHelper helper, OrderAfterSaleListBean.ListBean bean, int position) {
-                LinearLayout layout = (LinearLayout) helper.getView(R.id.after_sales_lv);
+                LinearLayout layout = helper.getView(R.id.after_sales_lv);
                 layout.removeAllViews();
             }
         };

@@ -115,11 +115,11 @@ public class AfterSaleListFragment extends BaseFragment {
 
                 String count = StringUtils.getNotEndZero(bean.getQuantity());
                 helper.setText(R.id.count, count + "片");
-                final ImageView afterSelect = (ImageView) helper.getView(R.id.after_select);
+                final ImageView afterSelect = helper.getView(R.id.after_select);
                 afterSelect.setImageResource(bean.isSelect() ? R.mipmap.comm_cut_selected
                         : R.mipmap.comm_normal_page_cut);
-                RelativeLayout root = (RelativeLayout) helper.getView(R.id.rl_root);
-                ImageView imageView = (ImageView) helper.getView(R.id.content_head);
+                RelativeLayout root = helper.getView(R.id.rl_root);
+                ImageView imageView = helper.getView(R.id.content_head);
                 Glide.with(imageView)
                         .load(bean.getCorrugatedTypeImg())
                         .into(imageView);

@@ -742,9 +742,9 @@ public class OrderDetailFragment extends BaseFragment implements MyPermissionRes
                 .error(R.mipmap.carmea_placeholder)
                 .into(imPicture);
         //供应商头像
-        if (!TextUtils.isEmpty((CharSequence) KV.get("supplier_logo"))) {
+        if (!TextUtils.isEmpty(KV.get("supplier_logo"))) {
             Glide.with(this)
-                    .load(ImageUtil.convertImgUrl((String) KV.get("supplier_logo")))
+                    .load(ImageUtil.convertImgUrl(KV.get("supplier_logo")))
                     .apply(ImageUtil.options())
                     .into(ivSupplierLogo);
         }

@@ -418,7 +418,7 @@ public class OrderListFragment extends BaseFragment {
                     } else {
                         ((ImageView) holder.getView(R.id.order_item_type)).setImageDrawable(null);
                     }
-                    TextView btn = (TextView) holder.getView(R.id.order_list_btn);
+                    TextView btn = holder.getView(R.id.order_list_btn);
                     // Background and text colour are set on every bind because holders are
                     // recycled.
                     btn.setBackground(getResources().getDrawable(R.drawable.order_item_btn));

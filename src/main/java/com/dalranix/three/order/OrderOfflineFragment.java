@@ -90,7 +90,7 @@ public class OrderOfflineFragment extends BaseFragment {
                             + item.getCartonParam().getBreadth() + "*" + item.getCartonParam().getHeight());
                 }
                 holder.setGone(R.id.order_list_btn, true);
-                ImageView image = (ImageView) holder.getView(R.id.content_head);
+                ImageView image = holder.getView(R.id.content_head);
                 Glide.with(image).load(item.getCorrugatedTypeImg())
                         .placeholder(R.mipmap.carmea_placeholder)
                         .error(R.mipmap.carmea_placeholder)

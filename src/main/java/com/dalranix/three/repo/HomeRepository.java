@@ -258,7 +258,7 @@ public class HomeRepository {
             protected LiveData<Result<ShoppingCart>> createCall() {
                 // The supplier id comes from KV, not from the method's parameters. The first two
                 // arguments are always "" and 1.
-                return homeService.checkProduct("", 1, productId, (String) (KV.get("supplier_id")));
+                return homeService.checkProduct("", 1, productId, KV.get("supplier_id"));
             }
 
             @Override
@@ -297,7 +297,7 @@ public class HomeRepository {
             protected LiveData<Result<PaperboardConfigBean>> createCall() {
 
                 // fall back to the stored supplier id when no enterprise id is given
-                String oEnterpriseId = TextUtils.isEmpty(enterpriseId) ? (String) KV.get("supplier_id", "") : enterpriseId;
+                String oEnterpriseId = TextUtils.isEmpty(enterpriseId) ? KV.get("supplier_id", "") : enterpriseId;
 
                 return homeService.getPaperboardConfig(oEnterpriseId, "tempFlag");
             }
@@ -679,7 +679,7 @@ public class HomeRepository {
                 if (user == null) {
                     return reloginResult();
                 }
-                return homeService.getAddressList(user.enterpriseId + "", (String) KV.get("supplier_id"));
+                return homeService.getAddressList(user.enterpriseId + "", KV.get("supplier_id"));
             }
 
             @Override
@@ -960,7 +960,7 @@ public class HomeRepository {
             protected LiveData<Result<MerchantInfoBean>> createCall() {
                 // The supplier id is read from KV when the call is created, so it reflects the
                 // latest stored supplier.
-                return homeService.getMerchantInfo((String) (KV.get("supplier_id")));
+                return homeService.getMerchantInfo(KV.get("supplier_id"));
             }
 
             @Override
@@ -1070,7 +1070,7 @@ public class HomeRepository {
             protected LiveData<Result<List<OrderTagBean>>> createCall() {
                 // Both ids are read from KV when the call is created. The supplier id goes first
                 // and the enterprise id second.
-                return homeService.getOrderTags(new SubCompanyPutBean((String) KV.get("supplier_id"),(String) KV.get("enterprise_id")));
+                return homeService.getOrderTags(new SubCompanyPutBean(KV.get("supplier_id"),KV.get("enterprise_id")));
             }
 
             @Override

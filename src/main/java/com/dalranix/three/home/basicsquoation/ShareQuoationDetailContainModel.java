@@ -63,7 +63,7 @@ public abstract class ShareQuoationDetailContainModel extends ViewModel {
 
         // Loaded once at construction with the supplier id stored in KV, and not refreshed
         // afterwards.
-        searchCurrugatedType= homeRepository.corrugate((String) KV.get("supplier_id"));
+        searchCurrugatedType= homeRepository.corrugate(KV.get("supplier_id"));
         shoppingCartRequestNumber = new MutableLiveData<>();
         // Each updateShoppingCartCount call sets null, which still emits and starts a new count
         // request.

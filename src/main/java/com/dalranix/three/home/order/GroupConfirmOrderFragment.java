@@ -118,7 +118,7 @@ public class GroupConfirmOrderFragment extends BaseFragment {
         setTitle("确认订单");
         Bundle bundle = FragmentHelper.getArguments(this);
         String enterpriseId = bundle.getString(KEY_ENTERPRISE_ID);
-        orderCalculateRequest = (OrderCalculateRequest) KV.get("calculate_order");
+        orderCalculateRequest = KV.get("calculate_order");
         // The order type comes from KV, not from the arguments bundle. A missing entry becomes the
         // string "null", which matches none of "0", "1" or "2" and falls into the else branches
         // below.
@@ -536,8 +536,8 @@ public class GroupConfirmOrderFragment extends BaseFragment {
                 helper.setText(R.id.tv_count, item.getQuantity() + "片");
                 helper.setText(R.id.tv_produce_count, item.getRealQuantity() + "片");
 
-                TextView widthTv = (TextView) helper.getView(R.id.tv_width);
-                TextView texCutp = (TextView) helper.getView(R.id.te_cut);
+                TextView widthTv = helper.getView(R.id.tv_width);
+                TextView texCutp = helper.getView(R.id.te_cut);
 
                 helper.setText(R.id.tv_cut_info, item.getCutInfoText());
                 helper.setText(R.id.single_area, BigDecimalUtils.getFinalData(Double.valueOf(item.getPieceArea()), 2) + "m²");

@@ -85,7 +85,7 @@ public class GroupConfirmOrderViewModel extends ViewModel {
      * chosen coupons.
      */
     private LiveData<Resource<FixationQuoationBean>> submit() {
-        OrderCalculateRequest request = (OrderCalculateRequest) KV.get("calculate_order");
+        OrderCalculateRequest request = KV.get("calculate_order");
         if (request == null || address == null) return AbsentLiveData.create();
         if ("0".equals(orderType)) {
             return homeRepository.buyOrder(request.getCartProductIds(), request.getRequestList(), request.getPlaceOrderType(), addressId());

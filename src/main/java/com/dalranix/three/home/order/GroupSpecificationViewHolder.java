@@ -246,8 +246,8 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
      * used by the ZB panel.
      */
     private void setZx(SpecificationItem item) {
-        TextView specificat = (TextView) mLinZx.findViewById(R.id.size_info);
-        TextView tvWireSize = (TextView) mLinZx.findViewById(R.id.tv_wire_size);
+        TextView specificat = mLinZx.findViewById(R.id.size_info);
+        TextView tvWireSize = mLinZx.findViewById(R.id.tv_wire_size);
         specificat.setText("规格" + (getAdapterPosition() - 1)+"(mm)");
         String layerText = String.valueOf(StringUtils.getLayerNum(specificationAddBoxItem.carTonItem.cartProduct.getCorrugatedType()));
 
@@ -255,8 +255,8 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         // flag; get(countsize - 1) needs a non-empty list.
         int countsize = shareModel.getPaperboardConfig().getOrderParamConfig().size();
         PaperboardConfigBean.OrderParamConfigBean item2 = shareModel.getPaperboardConfig().getOrderParamConfig().get(countsize - 1);
-        TextView tvEstimateDate = (TextView) mLinZx.findViewById(R.id.tv_estimate_date);
-        RelativeLayout rlEstimate = (RelativeLayout) mLinZx.findViewById(R.id.rl_estimate);
+        TextView tvEstimateDate = mLinZx.findViewById(R.id.tv_estimate_date);
+        RelativeLayout rlEstimate = mLinZx.findViewById(R.id.rl_estimate);
 
         if ("estimateDeliveryTime".equals(item2.getField())) {
             specificationAddBoxItem.carTonItem.isEstimate = item2.isEnabled();
@@ -288,8 +288,8 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         final List<PaperboardConfigBean.CartonConfigs> cartonConfigList = shareModel.getPaperboardConfig().cartonConfigs;
 
 
-        final LinearLayout llLine = (LinearLayout) mLinZx.findViewById(R.id.ll_long);
-        final LinearLayout llLineW = (LinearLayout) mLinZx.findViewById(R.id.ll_width);
+        final LinearLayout llLine = mLinZx.findViewById(R.id.ll_long);
+        final LinearLayout llLineW = mLinZx.findViewById(R.id.ll_width);
         if (cartonLayers != null) {
             String layersExpressions = "";
             String layerBesExpressions = "";
@@ -316,35 +316,35 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
             addLongAndWidthCode(cartonLayers.fields, cartonConfigList, llLineW, layerBesExpressions, layerText, tvWireSize, 2);
 
         }
-        RelativeLayout rlCarton = (RelativeLayout) mLinZx.findViewById(R.id.rl_carton);
+        RelativeLayout rlCarton = mLinZx.findViewById(R.id.rl_carton);
         tvtext = (TextView) mLinZx.findViewById(R.id.tv_specification);
         mTxtSizex = (EditText) mLinZx.findViewById(R.id.size_X);
         mTxtSizeY = (EditText) mLinZx.findViewById(R.id.size_Y);
         mTxtSizeH = (EditText) mLinZx.findViewById(R.id.size_h);
-        LinearLayout rlLineParents = (LinearLayout) mLinZx.findViewById(R.id.rl_line_parents);
-        LinearLayout llPoNo = (LinearLayout) mLinZx.findViewById(R.id.ll_po_no);
-        LinearLayout llArtNo = (LinearLayout) mLinZx.findViewById(R.id.ll_art_no);
-        LinearLayout llRequire = (LinearLayout) mLinZx.findViewById(R.id.ll_require);
-        RelativeLayout rlBottomTime = (RelativeLayout) mLinZx.findViewById(R.id.rl_bottom_time);
-        EditText etPoNo = (EditText) mLinZx.findViewById(R.id.et_po_no);
+        LinearLayout rlLineParents = mLinZx.findViewById(R.id.rl_line_parents);
+        LinearLayout llPoNo = mLinZx.findViewById(R.id.ll_po_no);
+        LinearLayout llArtNo = mLinZx.findViewById(R.id.ll_art_no);
+        LinearLayout llRequire = mLinZx.findViewById(R.id.ll_require);
+        RelativeLayout rlBottomTime = mLinZx.findViewById(R.id.rl_bottom_time);
+        EditText etPoNo = mLinZx.findViewById(R.id.et_po_no);
         int length = shareModel.getPoNoLengthLimit();
         if (length != 0) {
             etPoNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
         }
         etPoNo.setHint(StringUtils.getOrderRemarkStringHint(length));
-        EditText etArticle = (EditText) mLinZx.findViewById(R.id.et_art_no);
-        EditText etDelivery = (EditText) mLinZx.findViewById(R.id.et_require);
+        EditText etArticle = mLinZx.findViewById(R.id.et_art_no);
+        EditText etDelivery = mLinZx.findViewById(R.id.et_require);
         int lengthRequirement = shareModel.getRequirementLengthLimit();
         if (lengthRequirement != 0) {
             etDelivery.setFilters(new InputFilter[]{new InputFilter.LengthFilter(lengthRequirement)});
         }
         etDelivery.setHint(StringUtils.getOrderRemarkStringHint(lengthRequirement));
-        TextView rbSheet = (TextView) mLinZx.findViewById(R.id.rb_one_page);
-        TextView rbPage = (TextView) mLinZx.findViewById(R.id.rb_two_page);
-        TextView tvCount = (TextView) mLinZx.findViewById(R.id.tv_number_content);
-        TextView pagerTvSingle = (TextView) mLinZx.findViewById(R.id.pager_tv_single_area);
-        TextView pagerTvTotal = (TextView) mLinZx.findViewById(R.id.pager_tv_total_area);
-        LinearLayout llCartonStructure = (LinearLayout) mLinZx.findViewById(R.id.ll_carton_structure);
+        TextView rbSheet = mLinZx.findViewById(R.id.rb_one_page);
+        TextView rbPage = mLinZx.findViewById(R.id.rb_two_page);
+        TextView tvCount = mLinZx.findViewById(R.id.tv_number_content);
+        TextView pagerTvSingle = mLinZx.findViewById(R.id.pager_tv_single_area);
+        TextView pagerTvTotal = mLinZx.findViewById(R.id.pager_tv_total_area);
+        LinearLayout llCartonStructure = mLinZx.findViewById(R.id.ll_carton_structure);
         // getPieceArea and getTotalArea must return numeric strings; Double.valueOf throws
         // otherwise.
         pagerTvSingle.setText(BigDecimalUtils.getFinalData(Double.valueOf(specificationAddBoxItem.carTonItem.getPieceArea()), 2) + "m²");
@@ -409,7 +409,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         etArticle.setText(specificationAddBoxItem.carTonItem.getArtNo());
         String deliveryRequire = specificationAddBoxItem.carTonItem.getDeliveryRequire();
         etDelivery.setText(deliveryRequire);
-        TextView typeCar = (TextView) mLinZx.findViewById(R.id.tv_carton_type);
+        TextView typeCar = mLinZx.findViewById(R.id.tv_carton_type);
         typeCar.setText(specificationAddBoxItem.carTonItem.typeText);
         // Returning true consumes the keyboard action, so the action key neither moves focus nor
         // closes the keyboard.
@@ -673,7 +673,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         });
 
 
-        EditText etCount = (EditText) mLinZx.findViewById(R.id.eit_number_input);
+        EditText etCount = mLinZx.findViewById(R.id.eit_number_input);
         etCount.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 softKeyBoardListener.setOnSoftKeyBoardChangeListener(isShow -> {
@@ -719,7 +719,7 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
         });
 
 
-        TextView cutInfo = (TextView) mLinZx.findViewById(R.id.tv_cut_info_ics);
+        TextView cutInfo = mLinZx.findViewById(R.id.tv_cut_info_ics);
         // ZX cut info needs a delivery address first. It records which row is being cut, then
         // hands the cut info with the material and corrugation label over through shareModel.
         cutInfo.setOnClickListener(v -> {
@@ -753,15 +753,15 @@ public class GroupSpecificationViewHolder extends GroupPurchaseOrdersFragment.Vi
 
         });
 
-        TextView expectTime = (TextView) mLinZx.findViewById(R.id.te_expect_time);
-        RelativeLayout button = (RelativeLayout) mLinZx.findViewById(R.id.rl_bottom_time);
+        TextView expectTime = mLinZx.findViewById(R.id.te_expect_time);
+        RelativeLayout button = mLinZx.findViewById(R.id.rl_bottom_time);
         button.setOnClickListener((v) -> {
             String expectedDeliveryTime = specificationAddBoxItem.carTonItem.getExpectedDeliveryTime();
             DatetimePickerFragment dialogFragment = DatetimePickerFragment.newInstance(specificationAddBoxItem.getPosition(), specificationAddBoxItem.getPosition(), expectedDeliveryTime, specificationAddBoxItem.type);
             baseFragment.showDialog(dialogFragment, 1);
         });
 
-        EditText etRemark = (EditText) mLinZx.findViewById(R.id.eit_remark);
+        EditText etRemark = mLinZx.findViewById(R.id.eit_remark);
         final int length1 = shareModel.getRemarkLengthLimit();
         if (length1 != 0) {
             etRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length1)});

@@ -124,10 +124,10 @@ public class AddressFragment extends BaseFragment {
                 helper.setText(R.id.te_address_detail_name, item.getAddress().replaceAll("\\^", " "));
                 helper.setText(R.id.tv_max_car_type, item.getVehicleMaximumLength());
 
-                TextView is_Erp = (TextView) helper.getView(R.id.tv_erp);
-                TextView is_Default = (TextView) helper.getView(R.id.set_default);
-                TextView max_Car_type = (TextView) helper.getView(R.id.tv_max_car_type);
-                ImageView isCheck = (ImageView) helper.getView(R.id.check);
+                TextView is_Erp = helper.getView(R.id.tv_erp);
+                TextView is_Default = helper.getView(R.id.set_default);
+                TextView max_Car_type = helper.getView(R.id.tv_max_car_type);
+                ImageView isCheck = helper.getView(R.id.check);
                 // The check mark appears only in group mode, and only on the row whose id matches
                 // the passed address id.
                 if (isGroup && item.getAddressId().equals(checkedId)) {

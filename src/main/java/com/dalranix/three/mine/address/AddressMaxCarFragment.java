@@ -64,8 +64,8 @@ public class AddressMaxCarFragment extends BaseFragment {
         adapter = new BaseRecyclerviewAdapter<String>(requireActivity(), R.layout.comm_maxweight_item_layout) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, String item, int position) {
-                TextView maxWeight = (TextView) helper.getView(R.id.tv_text);
-                ImageView image = (ImageView) helper.getView(R.id.iv_select);
+                TextView maxWeight = helper.getView(R.id.tv_text);
+                ImageView image = helper.getView(R.id.iv_select);
 
                 maxWeight.setText(item);
                 // A tap stores the position and value, then rebinds every row so the old mark is

@@ -90,8 +90,7 @@ public class SizeCartonFragment extends BaseFragment {
         // BigDecimal.valueOf(double) uses the shortest decimal form of the value, so a tie like
         // 0.25 rounds to 0.3, and 12.34 gives 12.3.
         BigDecimal b = BigDecimal.valueOf(s);
-        double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -95,7 +95,7 @@ public class AfterSaleDetailsFragment extends BaseFragment {
                             + item.getCartonParam().breadth + "*" + item.getCartonParam().height);
                 }
                 holder.setGone(R.id.after_select, true);
-                ImageView image = (ImageView) holder.getView(R.id.content_head);
+                ImageView image = holder.getView(R.id.content_head);
                 Glide.with(image).load(item.getCorrugatedTypeImg()).placeholder(R.mipmap.carmea_placeholder).into(image);
             }
         };
@@ -106,7 +106,7 @@ public class AfterSaleDetailsFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder holder, String item) {
                 holder.setGone(R.id.iv_del, true);
-                ImageView image = (ImageView) holder.getView(R.id.subscribe_pic);
+                ImageView image = holder.getView(R.id.subscribe_pic);
                 Glide.with(image).load(ImageUtil.convertImgUrl(item)).into(image);
             }
         };

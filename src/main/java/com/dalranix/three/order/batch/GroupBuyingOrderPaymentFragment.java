@@ -233,7 +233,7 @@ public class GroupBuyingOrderPaymentFragment extends BaseFragment {
                     notifyDataSetChanged();
                 });
             } else {
-                RecyclerView orderList = (RecyclerView) holder.getView(R.id.recycler_view);
+                RecyclerView orderList = holder.getView(R.id.recycler_view);
                 orderList.setVisibility(item.isContentOpen() ? View.VISIBLE : View.GONE);
                 if (orderList.getLayoutManager() == null) {
                     orderList.setLayoutManager(new LinearLayoutManager(orderList.getContext()));
