@@ -203,16 +203,8 @@ public class QuotationJobsTest {
         // 0203: the breadth takes B twice, B*2+H+W; creases B+W/2, H, B+W/2.
         assertEquals("纸板规格      1035*558mm", sheet.getText().toString());
         assertEquals("压线尺寸 204+150+204", crease.getText().toString());
-    }
 
-    @Test
-    public void cartonFieldWithoutLimitsTakesATypedValue() {
-        View page = openFixedQuotation();
-        tap(page.findViewById(R.id.lin_click_zx));
-        View carton = page.findViewById(R.id.ics_zx);
-        ((EditText) carton.findViewById(R.id.size_X)).setText("300");
-        ((EditText) carton.findViewById(R.id.size_Y)).setText("200");
-        ((EditText) carton.findViewById(R.id.size_h)).setText("150");
+        // A field whose limits are blank counts them as 0 instead of failing to parse them.
         EditText tongue = carton.findViewWithTag("J");
         tongue.setText("40");
         assertEquals("40", tongue.getText().toString());

@@ -186,20 +186,11 @@ public class AfterSaleJobsTest {
 
     @Test
     public void applyFromOfflineOrderUploadsPhotosAndShowsTheLog() throws IOException {
-        openOfflineOrderAfterSale();
-        tap(ancestor(viewWithText("A5BC(BC楞)"), R.id.rl_root));
-        tap(ancestor(viewWithText("B3B(B楞)"), R.id.rl_root));
-        tap(viewWithText("下一步"));
-        waitFor(() -> topFragment() instanceof AfterSaleAddNewFragment);
-        IntFunction<View> row = i -> ((RecyclerView) topFragment().requireView().findViewById(R.id.recycler_view_product)).getChildAt(i);
+        IntFunction<View> row = openFormForBothProducts();
         assertTrue(shows(row.apply(0), "A5BC(BC楞)"));
 
-        choose(row.apply(0), R.id.ll_service_type, "仅退款");
-        choose(row.apply(0), R.id.ll_after_sale, "外观原因");
-        tap(textIn(row.apply(0), "破损"));
-        choose(row.apply(1), R.id.ll_service_type, "退货退款");
-        choose(row.apply(1), R.id.ll_after_sale, "交付问题");
-        tap(textIn(row.apply(1), "运输破损"));
+        fill(row, 0, "仅退款", "外观原因", "破损");
+        fill(row, 1, "退货退款", "交付问题", "运输破损");
         ((EditText) row.apply(0).findViewById(R.id.et_input_count)).setText("20");
         ((EditText) row.apply(1).findViewById(R.id.et_input_count)).setText("10");
         ((EditText) topFragment().requireView().findViewById(R.id.ed_after_sales_content)).setText("边角破损");
@@ -235,18 +226,9 @@ public class AfterSaleJobsTest {
 
     @Test
     public void eachRowsAmountIsCheckedAgainstItsOwnServiceType() {
-        openOfflineOrderAfterSale();
-        tap(ancestor(viewWithText("A5BC(BC楞)"), R.id.rl_root));
-        tap(ancestor(viewWithText("B3B(B楞)"), R.id.rl_root));
-        tap(viewWithText("下一步"));
-        waitFor(() -> topFragment() instanceof AfterSaleAddNewFragment);
-        IntFunction<View> row = i -> ((RecyclerView) topFragment().requireView().findViewById(R.id.recycler_view_product)).getChildAt(i);
-        choose(row.apply(0), R.id.ll_service_type, "仅退款");
-        choose(row.apply(0), R.id.ll_after_sale, "外观原因");
-        tap(textIn(row.apply(0), "破损"));
-        choose(row.apply(1), R.id.ll_service_type, "投诉");
-        choose(row.apply(1), R.id.ll_after_sale, "交付问题");
-        tap(textIn(row.apply(1), "运输破损"));
+        IntFunction<View> row = openFormForBothProducts();
+        fill(row, 0, "仅退款", "外观原因", "破损");
+        fill(row, 1, "投诉", "交付问题", "运输破损");
         ((EditText) row.apply(0).findViewById(R.id.et_input_amount)).setText("99999");
         submitExpecting("不可超过当前订单可提交售后金额");
     }
@@ -326,6 +308,23 @@ public class AfterSaleJobsTest {
         tap(ancestor(viewWithText("订单号: XX202405209501"), R.id.order_item));
         waitFor(() -> topFragment() instanceof OrderOfflineDetailFragment
                 && shows(topFragment().requireView(), "XX202405209501"));
+    }
+
+    /** Picks both products of the offline order and opens the form; the function gives row i. */
+    private IntFunction<View> openFormForBothProducts() {
+        openOfflineOrderAfterSale();
+        tap(ancestor(viewWithText("A5BC(BC楞)"), R.id.rl_root));
+        tap(ancestor(viewWithText("B3B(B楞)"), R.id.rl_root));
+        tap(viewWithText("下一步"));
+        waitFor(() -> topFragment() instanceof AfterSaleAddNewFragment);
+        return i -> ((RecyclerView) topFragment().requireView().findViewById(R.id.recycler_view_product)).getChildAt(i);
+    }
+
+    /** Chooses row i's service type and cause, then taps one of the cause's issues. */
+    private void fill(IntFunction<View> row, int i, String service, String cause, String issue) {
+        choose(row.apply(i), R.id.ll_service_type, service);
+        choose(row.apply(i), R.id.ll_after_sale, cause);
+        tap(textIn(row.apply(i), issue));
     }
 
     /** Opens the row's picker (service type or cause) and confirms the option. */
