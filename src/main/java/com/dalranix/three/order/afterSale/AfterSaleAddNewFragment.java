@@ -110,7 +110,6 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
     private CommDialogUtils.CommDialog dialog;
     private ArrayList<String> subscribePicList = new ArrayList<>();
 
-    private String selectedService="";
     /**
      * The order is significant. Index 3 (complaint) is compared with each row's service type in
      * several places, and initData gives each entry the type code index + 1.
@@ -867,10 +866,6 @@ public class AfterSaleAddNewFragment extends BaseFragment implements MyPermissio
         if (resultCode == Activity.RESULT_OK && result != null){
             if (requestCode == REQUEST_CODE_AFTER_TYPE || requestCode == REQUEST_CODE_AFTER_CAUSE){
                 AfterSaleListBean.ListBean listBean = result.getParcelable("data");
-                if (requestCode==REQUEST_CODE_AFTER_TYPE){
-                    // The service type is stored for the whole fragment, not for a single row.
-                    selectedService=listBean.getAfterSaleType();
-                }
                 if (listBean != null) {
                     selectList.set(selectPosition, listBean);
                     adapter.notifyDataSetChanged();
