@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.dalranix.three.AppHarness;
 import com.dalranix.three.R;
 import com.dalranix.three.home.order.GroupPurchaseOrdersFragment;
@@ -219,6 +221,9 @@ public class HomeJobsTest {
         GroupActivityListContainFragment list = AppHarness.fragment(app.activity(), GroupActivityListContainFragment.class);
         GroupActivityListFragment all = AppHarness.fragment(app.activity(), GroupActivityListFragment.class);
         waitFor(() -> rows(all) == 5);
+        // The 楞型 tap does nothing until the corrugated types have loaded.
+        ShareGroupActivityListContainModel shared = ViewModelProviders.of(app.activity()).get(ShareGroupActivityListContainModel.class);
+        waitFor(() -> shared.searchCurrugatedType.getValue() != null && shared.searchCurrugatedType.getValue().data != null);
 
         tap(viewWithText("楞型"));
         tap(clickableParent(viewWithText("BC")));
