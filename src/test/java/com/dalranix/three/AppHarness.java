@@ -3,6 +3,7 @@ package com.dalranix.three;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +20,7 @@ import com.dalranix.three.di.Injection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -252,5 +255,16 @@ public class AppHarness {
             }
         }
         return null;
+    }
+
+    /** The newest shown AlertDialog: a page's loading dialog may have come up after it. */
+    public static AlertDialog latestAlertDialog() {
+        AlertDialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                latest = (AlertDialog) dialog;
+            }
+        }
+        return latest;
     }
 }

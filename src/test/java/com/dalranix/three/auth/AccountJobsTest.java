@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -254,7 +253,7 @@ public class AccountJobsTest {
         tap(((List<View>) right.get(mine.getAwesomeToolbar())).get(0));
         SettingFragment setting = page(SettingFragment.class);
         tap(v(setting, R.id.setting_account));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = AppHarness.latestAlertDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         idle(500);
 

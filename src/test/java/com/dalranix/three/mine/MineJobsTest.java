@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -129,7 +128,7 @@ public class MineJobsTest {
 
     private void accountSecurity(int item) {
         tap(v(R.id.setting_account));
-        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView list = AppHarness.latestAlertDialog().getListView();
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
         AppHarness.idle(100);
     }

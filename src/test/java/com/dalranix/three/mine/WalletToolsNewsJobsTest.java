@@ -87,6 +87,8 @@ public class WalletToolsNewsJobsTest {
 
     private void openMine() {
         tap(viewWithText("我的"));
+        // Until the points row shows, the list starts higher and lays out only its first row.
+        waitFor(() -> activity().findViewById(R.id.rl_integral).isShown());
         idle(500);
     }
 
