@@ -318,7 +318,9 @@ public class QuotationJobsTest {
                     page[0] = f.getView();
                 }
             }
-            return page[0] != null && visibleTexts().contains("张三  13800138000");
+            // The other tab's page may show its address first, so this page's own row is read.
+            TextView address = page[0] == null ? null : page[0].findViewById(R.id.name_and_phone);
+            return address != null && "张三  13800138000".contentEquals(address.getText());
         });
         idle(500);
         return page[0];
