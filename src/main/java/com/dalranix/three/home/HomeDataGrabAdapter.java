@@ -195,12 +195,12 @@ public class HomeDataGrabAdapter extends RecyclerView.Adapter<HomeDataGrabAdapte
         }
 
         // This block runs after the switch, so its suffix text and disabled state take precedence
-        // over what the switch set.
+        // over what the switch set, except that an activity not yet started keeps its own suffix.
         if (activity.isFinished()) {
             timeSuffix.setText("已结束");
             timeLayout.setEnabled(false);
             grabTv.setEnabled(false);
-        } else {
+        } else if (activity.activityStatus != GroupActivity.ACTIVITY_STATUS_PENDING) {
             timeSuffix.setText("剩余时间");
             countdown.setVisibility(View.VISIBLE);
             countdown.setOnCountdownEndListener(cv -> homeViewModel.clicknoti.setValue(null));

@@ -95,6 +95,10 @@ public class HomeJobsTest {
         drag(app.activity().findViewById(R.id.refreshLayout), 50, 900);
         waitFor(() -> visibleTexts().contains("2.99") && !visibleTexts().contains("加载中..."));
         assertFalse(visibleTexts().contains("3.20"));
+
+        seed("groupBuys", "activityId", "8001").addProperty("startTime", "2030-06-01 00:00:00");
+        drag(app.activity().findViewById(R.id.refreshLayout), 50, 900);
+        waitFor(() -> visibleTexts().contains("即将开始:") && !visibleTexts().contains("加载中..."));
     }
 
     @Test
