@@ -89,16 +89,18 @@ public class AfterSaleFragment extends BaseFragment {
     @Override
     protected void onViewAppear() {
         super.onViewAppear();
-        // The refresh and load-more callbacks only change currentPage.
+        // The refresh and load-more callbacks move currentPage and load that page.
         commRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
+                mViewModel.refresh();
             }
 
             @Override
             public void onLoadMore() {
                 currentPage++;
+                mViewModel.loadMore();
             }
         });
         mViewModel.listAll.observe(this, resource -> {
@@ -106,13 +108,10 @@ public class AfterSaleFragment extends BaseFragment {
                 case LOADING:
                     break;
                 case SUCCESS:
-                    // Both spinners are stopped only when at least one item arrives. An empty page
-                    // leaves the indicators running and the current rows unchanged.
-                    if (resource.data.getList().size() > 0) {
-                        commRecyclerView.refreshComplete();
-                        commRecyclerView.loadMoreComplete();
-                        adapter.setData(resource.data.getList());
-                    }
+                    // Both spinners stop on every page, and the rows of all pages loaded are shown.
+                    commRecyclerView.refreshComplete();
+                    commRecyclerView.loadMoreComplete();
+                    adapter.setData(resource.data.getList());
                     break;
                 case ERROR:
                 default:
@@ -134,12 +133,13 @@ public class AfterSaleFragment extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Only an OK result whose "add_after_sale_success" value is "success" resets paging to
+        // Only an OK result whose "add_after_sale_success" value is "success" reloads from
         // page 1.
         if (resultCode == Activity.RESULT_OK && data != null) {
             String message = data.getString("add_after_sale_success");
             if ("success".equals(message)) {
                 currentPage = 1;
+                mViewModel.refresh();
             }
         }
     }

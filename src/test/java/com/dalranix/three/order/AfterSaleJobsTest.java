@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,9 +165,11 @@ public class AfterSaleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h320dp")
     public void olderFeedbackListLoadsTheRecords() {
-        record(0, 0, 0, "F1");
-        record(0, 2, 0, "F2");
+        List<Store.AfterSale> records = new java.util.ArrayList<>();
+        records.add(record(0, 0, 0, "F1"));
+        records.add(record(0, 2, 0, "F2"));
         tap(viewWithText("我的"));
         idle(500);
         tap(toolbarButton(0));
@@ -180,6 +183,27 @@ public class AfterSaleJobsTest {
         int empty = list.getAdapter().getItemCount();
         tap(viewWithText("新增反馈"));
         waitFor(() -> list.getAdapter().getItemCount() == empty + 2);
+
+        for (int i = 3; i <= 12; i++) {
+            records.add(record(0, 0, 0, "F" + i));
+        }
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == empty + 10);
+        list.scrollBy(0, 100_000);
+        list.smoothScrollBy(0, 100);
+        waitFor(() -> list.getAdapter().getItemCount() == empty + 12);
+
+        // An empty first page empties the list and ends the refresh, so the next pull reloads.
+        synchronized (store) {
+            records.forEach(a -> a.userId = 0);
+        }
+        list.scrollToPosition(0);
+        idle(300);
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == empty);
+        record(0, 0, 0, "F13");
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == empty + 1);
     }
 
     // ---- apply for after-sale
