@@ -158,6 +158,12 @@ public class QuotationJobsTest {
         while (quotations.size() > 0) {
             quotations.remove(0);
         }
+        server.Store.Order order = new server.Store.Order();
+        order.userId = app.server.store().account(AppHarness.MOBILE).userId;
+        order.enterpriseId = app.server.store().account(AppHarness.MOBILE).enterpriseId;
+        order.materialCode = "K250";
+        order.status = "finished";
+        app.server.store().addOrder(order);
         app.controller.pause().stop().destroy();
         activity = app.start();
         scrollHomeTo("原纸");
@@ -169,6 +175,22 @@ public class QuotationJobsTest {
         tap(viewWithText("立即购买"));
         waitFor(() -> top() instanceof BasicsQuoationPurchaceFragment);
         waitFor(() -> visibleTexts().containsAll(java.util.Arrays.asList("原纸下单", "K250(A楞)", "下一步")));
+
+        // The paper bought before is bought from the frequent tab for the quotation's own seller.
+        top().getNavigationFragment().popFragment();
+        idle(500);
+        tap(clickable(viewWithText("常购")));
+        RecyclerView always = null;
+        for (androidx.fragment.app.Fragment f : AppHarness.fragments(activity)) {
+            if (f instanceof OriginalQuotationDetailFragment && f.requireArguments().getBoolean("is_always")) {
+                always = f.requireView().findViewById(R.id.recycler_view);
+            }
+        }
+        RecyclerView frequent = always;
+        waitFor(() -> frequent.getAdapter().getItemCount() == 1);
+        tap(frequent.getChildAt(0).findViewById(R.id.tv_buy));
+        waitFor(() -> top() instanceof BasicsQuoationPurchaceFragment);
+        assertEquals("2001", com.navigation.androidx.FragmentHelper.getArguments(top()).getString("enterprise_id"));
     }
 
     @Test

@@ -100,6 +100,7 @@ public class OriginalQuotationDetailFragment extends BaseFragment {
                 if (resource == null) return;
                 if (resource.status == Status.SUCCESS) {
                     hideLoading();
+                    if (resource.data != null) sellerEnterpriseId = resource.data.getSellerEnterpriseId();
                     if (resource.data != null && resource.data.getMaterials() != null) allMaterials = resource.data.getMaterials();
                     show();
                 } else if (resource.status == Status.ERROR) {
